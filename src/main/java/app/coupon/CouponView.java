@@ -1,0 +1,9 @@
+package app.coupon;
+
+import vn.com.cyretro.fiveshop.base.BaseView;
+
+/**
+ * Declares no members beyond those inherited from BaseView.
+ */
+public interface CouponView extends BaseView {
+}

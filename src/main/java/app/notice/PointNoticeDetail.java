@@ -1,0 +1,7 @@
+package app.notice;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class PointNoticeDetail {
+}

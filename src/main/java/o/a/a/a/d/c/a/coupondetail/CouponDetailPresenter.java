@@ -1,0 +1,13 @@
+package o.a.a.a.d.c.a.coupondetail;
+
+import vn.com.cyretro.fiveshop.base.BasePresenter;
+
+/**
+ * Adds no behavior; everything comes from BasePresenter.
+ */
+public class CouponDetailPresenter extends BasePresenter<CouponDetailView> implements CouponDetailPresenterContract {
+
+    public CouponDetailPresenter(CouponDetailView view) {
+        super(view);
+    }
+}

@@ -1,0 +1,9 @@
+package o.a.a.a.d.c.a.coupondetail;
+
+import vn.com.cyretro.fiveshop.base.Presenter;
+
+/**
+ * Presenter contract for the coupon detail screen; declares nothing beyond Presenter.
+ */
+public interface CouponDetailPresenterContract extends Presenter {
+}

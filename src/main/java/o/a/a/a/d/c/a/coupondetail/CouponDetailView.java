@@ -1,0 +1,9 @@
+package o.a.a.a.d.c.a.coupondetail;
+
+import vn.com.cyretro.fiveshop.base.BaseView;
+
+/**
+ * View contract for the coupon detail screen; declares nothing beyond BaseView.
+ */
+public interface CouponDetailView extends BaseView {
+}

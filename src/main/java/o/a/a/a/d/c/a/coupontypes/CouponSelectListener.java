@@ -1,0 +1,11 @@
+package o.a.a.a.d.c.a.coupontypes;
+
+import vn.com.cyretro.fiveshop.entity.Coupon;
+
+/**
+ * Called when a coupon row is tapped in the list.
+ */
+public interface CouponSelectListener {
+
+    void onCouponSelected(Coupon coupon);
+}

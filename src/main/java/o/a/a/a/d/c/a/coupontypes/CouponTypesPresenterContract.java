@@ -1,0 +1,9 @@
+package o.a.a.a.d.c.a.coupontypes;
+
+import vn.com.cyretro.fiveshop.base.Presenter;
+
+/**
+ * Presenter contract for the coupon list; declares nothing beyond Presenter.
+ */
+public interface CouponTypesPresenterContract extends Presenter {
+}

@@ -1,0 +1,10 @@
+package o.a.a.a.d.c.a.coupontypes;
+
+import vn.com.cyretro.fiveshop.base.BaseView;
+
+/**
+ * View contract for the coupon list; declares nothing beyond BaseView.
+ */
+public interface CouponTypesView extends BaseView {
+
+}

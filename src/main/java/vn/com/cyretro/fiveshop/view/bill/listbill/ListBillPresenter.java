@@ -1,0 +1,125 @@
+package vn.com.cyretro.fiveshop.view.bill.listbill;
+
+import android.text.TextUtils;
+
+import j.b.n_2;
+
+import java.util.List;
+
+import vn.com.cyretro.fiveshop.base.BasePresenter;
+import vn.com.cyretro.fiveshop.entity.Bill;
+import vn.com.cyretro.fiveshop.entity.reponse.GetListBillResult;
+import vn.com.cyretro.fiveshop.worker.network.MembershipApiClient;
+import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
+import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+import vn.com.cyretro.fiveshop.worker.util.AppUtils;
+
+public class ListBillPresenter extends BasePresenter<ListBillView> implements ListBillPresenterContract {
+
+    /**
+     * Set by fetchBills before each request and read by its callback. A second fetch started
+     * before the first returns changes the value the first callback uses.
+     */
+    private boolean isFirstPage = false;
+
+    public ListBillPresenter(ListBillView view) {
+        super(view);
+    }
+
+    private void reportLoadFailure() {
+        try {
+            if (isViewAttached()) {
+                getView().showLoadError();
+            }
+        } catch (Exception ignored) {
+            AppUtils.handleException(ignored);
+        }
+    }
+
+    /**
+     * Reads local storage only. The view is updated only while it is attached.
+     */
+    public void searchBills(final String query, final boolean isFirstPage) {
+
+        try {
+            final List<Bill> bills = RealmDataManager.getInstance().searchBills(query);
+
+            if (isViewAttached()) {
+                getView().showBills(bills, isFirstPage);
+            }
+        } catch (Exception ignored) {
+            AppUtils.handleException(ignored);
+        }
+
+    }
+
+    public void fetchBills() {
+        try {
+            final Bill bill = RealmDataManager.getInstance().getLatestBill();
+            String tokenPage = "";
+
+            // The saved page token is only used when bills are already stored locally
+            if (bill != null) {
+                tokenPage = AppPreferences.getInstance().getStringOrNull("LAST_BILL_TOKENPAGE");
+            }
+
+            // With no stored bill or no saved token, the request starts from an empty token and
+            // saveBills is told this is the first page.
+            if (AppUtils.isNullOrEmpty(tokenPage)) {
+                this.isFirstPage = true;
+                tokenPage = "";
+            } else {
+                this.isFirstPage = false;
+            }
+
+            setLoading(true);
+
+            MembershipApiClient.getInstance().getBillList(tokenPage).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new n_2<GetListBillResult>() {
+                @Override
+                public void a(final j.b.s.b d) {
+                }
+
+                @Override
+                public void a(final GetListBillResult getListBillResult) {
+                    try {
+                        setLoading(false);
+                        if (getListBillResult != null && getListBillResult.isSuccess() && getListBillResult.getData() != null) {
+                            RealmDataManager.getInstance().saveBills(getListBillResult.getData(), ListBillPresenter.this.isFirstPage);
+                            // The token is saved only when it is non-empty, so an empty token
+                            // leaves the previous one in place.
+                            if (!TextUtils.isEmpty(getListBillResult.getTokenPage())) {
+                                AppPreferences.getInstance().putString("LAST_BILL_TOKENPAGE", getListBillResult.getTokenPage());
+                            }
+                        }
+
+                        // The list is always rebuilt from local storage, whether or not this
+                        // response was saved.
+                        searchBills("", true);
+
+                        reportLoadFailure();
+                    } catch (Exception ignored) {
+                        AppUtils.handleException(ignored);
+                    }
+
+                }
+
+                @Override
+                public void a(Throwable e) {
+                    setLoading(false);
+                    reportLoadFailure();
+                }
+
+                @Override
+                public void onComplete() {
+                    // Loading is cleared on every path: success, error, completion, and the
+                    // exception below.
+                    setLoading(false);
+                }
+            });
+        } catch (Exception ignored) {
+            AppUtils.handleException(ignored);
+            setLoading(false);
+            reportLoadFailure();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package vn.com.cyretro.fiveshop.view.common.forgotpassword;
+
+import app.enums.LoginProvider;
+import vn.com.cyretro.fiveshop.base.BasePresenter;
+import vn.com.cyretro.fiveshop.entity.UserInfo;
+import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
+import vn.com.cyretro.fiveshop.entity.reponse.LoginResponse;
+import vn.com.cyretro.fiveshop.entity.request.ResetPasswordParam;
+import vn.com.cyretro.fiveshop.worker.network.AccountApi;
+import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+import vn.com.cyretro.fiveshop.worker.util.AppUtils;
+
+/**
+ * Resets the password, then logs in with the new one. On success it stores the session and opens
+ * main.
+ */
+public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> implements ForgotPasswordContract {
+    public ForgotPasswordPresenter(ForgotPasswordView view) {
+        super(view);
+    }
+
+    /**
+     * Replaces the stored user info with one that holds only the user id, then navigates to main
+     * if the view is still attached.
+     */
+    public void saveUserInfo(String userId) {
+        try {
+            UserInfo userInfo = new UserInfo();
+            userInfo.setUserId(userId);
+            UserInfo.setUserInfo(userInfo);
+            if (isViewAttached()) {
+                getView().navigateToMain();
+            }
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+    }
+
+    /**
+     * Đăng nhập
+     *
+     * @param phoneNumber, password
+     */
+    public void login(String phoneNumber, String password) {
+        try {
+            AccountApi.getInstance().login(phoneNumber, password)
+                    .b(j.b.y.a.b())
+                    .a(j.b.r.c.a.a())
+                    .a(new j.b.w.a<LoginResponse>() {
+                        @Override
+                        public void a(LoginResponse loginResponse) {
+                            try {
+
+                                if (isViewAttached()) {
+                                    // Closes the dialog opened by resetPassword, which stays up
+                                    // across both requests.
+                                    getView().hideLoading();
+                                }
+                                if (loginResponse != null) {
+                                    // Tokens, username and the logged-in flag are written before
+                                    // navigation, so main starts with a stored session.
+                                    AppPreferences.getInstance().putString("ACCESS_TOKEN", loginResponse.getAccessToken());
+                                    AppPreferences.getInstance().putString("USER_NAME", phoneNumber);
+                                    AppPreferences.getInstance().putString("REFRESH_TOKEN", loginResponse.getRefreshToken());
+                                    // Save data login type
+                                    AppPreferences.getInstance().putBoolean("IS_LOGIN", true);
+                                    // The login type is recorded as phone number for every login
+                                    // made through this path.
+                                    AppPreferences.getInstance().putString("KEY_LOGIN_TYPE", LoginProvider.PHONE_NUMBER.getValue());
+                                    saveUserInfo(loginResponse.getUserId());
+                                } else {
+                                    if (isViewAttached()) {
+                                        getView().onError();
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                AppUtils.logException(ex);
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            try {
+                                if (isViewAttached()) {
+                                    getView().onError();
+                                }
+                            } catch (Exception ex) {
+                                AppUtils.logException(ex);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        } catch (Exception ex) {
+            // A failure while building the request still reports to the view, so the dialog does
+            // not stay open.
+            if (isViewAttached()) {
+                getView().onError();
+            }
+            AppUtils.logException(ex);
+        }
+    }
+
+    /**
+     * Shows loading before the request; the dialog is closed only by login's success path or by
+     * onError.
+     */
+    public void resetPassword(String username, String firebase_uid, String password, String confirm_password) {
+        try {
+            if (isViewAttached()) {
+                getView().showLoading();
+            }
+            ResetPasswordParam param = new ResetPasswordParam(username, firebase_uid, password, confirm_password);
+            param.setFEVersion("42.0.0.1000");
+            AccountApi.getInstance().resetPassword(param)
+                    .b(j.b.y.a.c())
+                    .a(j.b.r.c.a.a())
+                    .a(new j.b.w.a<BaseServiceResult>() {
+                        @Override
+                        public void a(BaseServiceResult baseServiceResult) {
+                            try {
+                                if (baseServiceResult.isSuccess()) {
+                                    // Reuses the same username and the password just set, so the
+                                    // user is signed in without re-entering credentials.
+                                    login(username, password);
+                                } else {
+                                    // An unsuccessful result and a transport error both lead to
+                                    // the same generic error message.
+                                    if (isViewAttached()) {
+                                        getView().onError();
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                AppUtils.logException(ex);
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            try {
+                                if (isViewAttached()) {
+                                    getView().onError();
+                                }
+                            } catch (Exception ex) {
+                                AppUtils.logException(ex);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+            if (isViewAttached()) {
+                getView().onError();
+            }
+        }
+    }
+}

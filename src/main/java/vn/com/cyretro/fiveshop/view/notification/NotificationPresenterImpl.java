@@ -1,0 +1,20 @@
+package vn.com.cyretro.fiveshop.view.notification;
+
+import j.b.i_2;
+
+import vn.com.cyretro.fiveshop.base.BasePresenter;
+import vn.com.cyretro.fiveshop.entity.reponse.GetListNotificationData;
+import vn.com.cyretro.fiveshop.worker.network.NotificationApi;
+
+public class NotificationPresenterImpl extends BasePresenter<NotificationView> implements NotificationPresenter {
+    public NotificationPresenterImpl(NotificationView view) {
+        super(view);
+    }
+    /**
+     * Returns what NotificationApi builds unchanged; nothing is subscribed, scheduled or cached
+     * here, so that is left to the caller.
+     */
+    public i_2<GetListNotificationData> getListNotification(int pageIndex, int countInPage, String searchText){
+        return NotificationApi.getInstance().getNotifications(pageIndex,countInPage,searchText);
+    }
+}

@@ -1,0 +1,244 @@
+package vn.com.cyretro.fiveshop.worker;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.enums.NotificationType;
+import app.notice.NotificationHolder;
+import app.notice.PointNoticeBadge;
+import app.notice.PointNoticeExtra;
+
+import org.greenrobot.eventbus.EventBus;
+
+import vn.com.cyretro.fiveshop.R;
+import vn.com.cyretro.fiveshop.entity.ConfirmUsePointNotification;
+import vn.com.cyretro.fiveshop.entity.NotificationGivenCouponCodes;
+import vn.com.cyretro.fiveshop.entity.NotificationMembershipHistory;
+import vn.com.cyretro.fiveshop.view.main.SplashActivity;
+import vn.com.cyretro.fiveshop.worker.network.GsonHelper;
+import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+import vn.com.cyretro.fiveshop.worker.util.AppUtils;
+
+/**
+ * Turns incoming push data into system notifications that open SplashActivity, or into in-app
+ * events.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Used as the request code for every PendingIntent, so intents to SplashActivity built here
+     * all match one another.
+     */
+    public static int notificationId = 20001;
+
+    /**
+     * The type value and the parsed payload travel to SplashActivity as intent extras.
+     */
+    private void showConfirmUsePointNotification(String content, ConfirmUsePointNotification confirmUsePointNotification, NotificationType notificationType) {
+
+        try {
+            Intent intent = new Intent(this, SplashActivity.class);
+            Bundle b = new Bundle();
+            b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
+            b.putParcelable("CONFIRM_USE_POINT", confirmUsePointNotification);
+            intent.putExtras(b);
+            // Because the request code and target match earlier intents, FLAG_UPDATE_CURRENT
+            // replaces the extras of any still-pending one with this payload.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            sendNotification(content, pendingIntent);
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+
+    }
+
+    private void showCouponCodesNotification(String content, NotificationGivenCouponCodes givenCouponCodes, NotificationType notificationType) {
+
+        try {
+            Intent intent = new Intent(this, SplashActivity.class);
+            Bundle b = new Bundle();
+            b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
+            b.putParcelable("COUPON_NOTIFICATION", givenCouponCodes);
+            intent.putExtras(b);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            sendNotification(content, pendingIntent);
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+
+    }
+
+    private void showMembershipNotification(String content, NotificationMembershipHistory notificationMembershipHistory, NotificationType notificationType) {
+
+        try {
+            Intent intent = new Intent(this, SplashActivity.class);
+            Bundle b = new Bundle();
+            b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
+            b.putParcelable("MEMBERSHIP_NOTIFICATION", notificationMembershipHistory);
+            intent.putExtras(b);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            sendNotification(content, pendingIntent);
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+    }
+
+    private void showWelcomeNotification(String content) {
+
+        try {
+            Intent intent = new Intent(this, SplashActivity.class);
+            // This intent carries no extras and may be sent only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+            sendNotification(content, pendingIntent);
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+    }
+
+    /**
+     * On Android O and later a notification is shown only if it names an existing channel; earlier
+     * versions skip this.
+     */
+    public void createNotificationChannel2(String id) {
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                CharSequence name2 = getString(R.string.app_name);
+                int importance2 = NotificationManager.IMPORTANCE_MAX;
+                NotificationChannel mChannel2 = new NotificationChannel(id, name2, importance2);
+                NotificationManager mNotificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationManager2.createNotificationChannel(mChannel2);
+            }
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+    }
+
+    public void sendNotification(String messageBody, PendingIntent pendingIntent) {
+
+        try {
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            // No channel is given here; on O and later it is attached below, once it has been
+            // created.
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder.b(getString(R.string.app_name));
+            notificationBuilder.a(true);
+            notificationBuilder.a((CharSequence) messageBody);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.d(2);
+
+            NotificationCompat.c bigTextStyle = new NotificationCompat.c();
+            bigTextStyle.a(messageBody);
+            notificationBuilder.setStyle(bigTextStyle);
+
+            notificationBuilder.a(pendingIntent);
+            // The current time doubles as notification id and channel id
+            int _id2 = (int) System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                createNotificationChannel2(String.valueOf(_id2));
+                notificationBuilder.a(String.valueOf(_id2));
+            }
+
+            // Lollipop and later get a separate status icon plus an accent colour.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                notificationBuilder.e(R.drawable.ic_notification_status_while);
+                notificationBuilder.a(getResources().getColor(R.color.colorPrimary));
+            } else {
+                notificationBuilder.e(R.drawable.ic_notification_status);
+            }
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(_id2, notificationBuilder.a());
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        try {
+
+            // While logged out, messages are dropped entirely and the unread counter is left as it
+            // is.
+            if (!AppPreferences.getInstance().getBoolean("IS_LOGIN"))
+                return;
+
+            if (remoteMessage != null) {
+
+                // A missing or non-numeric "NotificationType" makes Integer.valueOf throw, which
+                // is caught below, so nothing is shown or counted.
+                NotificationType notificationType = NotificationType.getType(Integer.valueOf((String) remoteMessage.getData().get("NotificationType")));
+                NotificationMembershipHistory notificationMembershipHistory;
+                String content;
+                NotificationGivenCouponCodes notificationGivenCouponCodes;
+
+
+                // Types with no case here show nothing but still raise the unread counter after
+                // the switch.
+                switch (notificationType) {
+                    case Welcome:
+                        showWelcomeNotification(getString(R.string.notification_wellcome));
+                        break;
+                    case AddPoint:
+                    case ChangedCard:
+                    case CreatedCard:
+                    case MinusPoint:
+                    case UserPointForDeliveryOrder:
+                    case UpdateSAInvoice:
+                    case ReturnPointForDeliveryOrder:
+                    case CancelSAInvoice:
+                    case ReceiveSAInvoice:
+                        // Only these two types also post a badge event before the notification is
+                        // shown.
+                        if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
+                            EventBus.getDefault().a(new PointNoticeBadge());
+                        }
+                        notificationMembershipHistory = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
+                        content = (String) remoteMessage.getData().get("alert");
+                        showMembershipNotification(content, notificationMembershipHistory, notificationType);
+                        break;
+                    case ConfirmUsedPoint:
+                        ConfirmUsePointNotification confirmUsePointNotification = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), ConfirmUsePointNotification.class);
+                        // In the foreground the confirmation goes to the app by event and no
+                        // system notification is built.
+                        if (AppUtils.isAppInForeground(this)) {
+                            EventBus.getDefault().a(new NotificationHolder(confirmUsePointNotification));
+                        } else {
+                            content = (String) remoteMessage.getData().get("alert");
+                            showConfirmUsePointNotification(content, confirmUsePointNotification, notificationType);
+                        }
+                        // Returning here skips the counter update, so point-use confirmations
+                        // never add to the unread count.
+                        return;
+                    case GivenCouponCodes:
+                    case CouponCodeUse:
+                        notificationGivenCouponCodes = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationGivenCouponCodes.class);
+                        content = (String) remoteMessage.getData().get("alert");
+                        showCouponCodesNotification(content, notificationGivenCouponCodes, notificationType);
+                        break;
+                }
+
+                // Bump the stored unread notification counter
+                int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTIFY_NUMBER", 0);
+                AppPreferences.getInstance().putInt("KEY_NOTIFY_NUMBER", notifyCount + 1);
+                EventBus.getDefault().a(new PointNoticeExtra());
+            }
+        } catch (Exception ex) {
+            AppUtils.logException(ex);
+        }
+
+    }
+
+}
