@@ -2,14 +2,14 @@ package app.coupon;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-public class CouponPagerAdapter extends t {
+public class CouponPagerAdapter extends FragmentStatePagerAdapter {
   
   /**
    * fragments and titles are parallel lists. addFragment keeps them the same length, which

@@ -34,11 +34,11 @@ public class WhatNewDialog extends SimpleDialogFragment {
   @Override
   protected void initViews() {
     try {
-      AppPreferences preferences = AppPreferences.getInstance(getContext());
+      AppPreferences preferences = AppPreferences.getInstance();
       // The content is read from preferences under a key taken from a string resource; this dialog
       // only displays it.
       String content =
-          preferences.getString(getContext().getString(R.string.path_what_new_update_file_name));
+          preferences.getStringOrNull(getContext().getString(R.string.path_what_new_update_file_name));
       ViewUtils.setHtmlText(contentView, content);
     } catch (Exception ex) {
       AppUtils.logException(ex);

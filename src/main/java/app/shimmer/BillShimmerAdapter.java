@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
-import vn.com.cyretro.fiveshop.customview.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Loading placeholder list: each row is a shimmer layout, and item contents are never read.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
-import vn.com.cyretro.fiveshop.customview.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /**

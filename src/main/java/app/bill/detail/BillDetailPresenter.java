@@ -1,5 +1,9 @@
 package app.bill.detail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.SAInvoice;
 import vn.com.cyretro.fiveshop.entity.reponse.GetMembershipHistoryDetailResponse;
@@ -43,19 +47,18 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> implement
             // Runs before the request so the user sees cached data while loading is still shown.
             loadLocalInvoice(invoiceRefId);
 
-            // The Throwable overload of a reports failure. The response overload handles the
-            // reply. onComplete does nothing.
+            // onError reports failure. onNext handles the reply. onComplete does nothing.
             MembershipApiClient.getInstance().getMembershipHistoryDetail(invoiceRefId)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<GetMembershipHistoryDetailResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<GetMembershipHistoryDetailResponse>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (isViewAttached()) {
                                 getView().hideLoading();
                                 getView().showError();
@@ -63,7 +66,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> implement
                         }
 
                         @Override
-                        public void a(GetMembershipHistoryDetailResponse response) {
+                        public void onNext(GetMembershipHistoryDetailResponse response) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();

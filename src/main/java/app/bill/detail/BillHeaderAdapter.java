@@ -15,7 +15,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 /**
  * Needs a Context to read the ref-number format string while binding.
  */
-public class BillHeaderAdapter extends BaseAdapter<BillHeaderInfo, BillHeaderAdapter.BillHeaderViewHolder> {
+public class BillHeaderAdapter extends BaseAdapter<BillHeaderItem, BillHeaderAdapter.BillHeaderViewHolder> {
 
     private Context context;
 
@@ -29,7 +29,7 @@ public class BillHeaderAdapter extends BaseAdapter<BillHeaderInfo, BillHeaderAda
     }
 
     @Override
-    protected void bindViewHolder(BillHeaderViewHolder holder, BillHeaderInfo item) {
+    protected void bindViewHolder(BillHeaderViewHolder holder, BillHeaderItem item) {
         try {
             holder.titleView.setText(item.getTitle());
             // Visibility is set on both branches because holders are reused. A GONE type from an

@@ -7,7 +7,7 @@ public class FooterInfoItem {
     /**
      * Copies label and amount once from the given info.
      */
-    public FooterInfoItem(BillFooterInfo info) {
+    public FooterInfoItem(FooterInfo info) {
         this.label = info.getLabel();
         this.amount = info.getAmount();
     }

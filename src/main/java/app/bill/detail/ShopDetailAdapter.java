@@ -12,7 +12,7 @@ import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-public class ShopDetailAdapter extends BaseAdapter<ShopDetailInfo, ShopDetailAdapter.ShopDetailViewHolder> {
+public class ShopDetailAdapter extends BaseAdapter<ShopDetailItem, ShopDetailAdapter.ShopDetailViewHolder> {
 
     /**
      * Needs a Context to read the phone format string while binding.
@@ -29,7 +29,7 @@ public class ShopDetailAdapter extends BaseAdapter<ShopDetailInfo, ShopDetailAda
     }
 
     @Override
-    protected void bindViewHolder(ShopDetailViewHolder holder, ShopDetailInfo item) {
+    protected void bindViewHolder(ShopDetailViewHolder holder, ShopDetailItem item) {
         try {
             holder.shopNameView.setText(item.getShopName());
 

@@ -1,5 +1,9 @@
 package app.coupon.usecode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.reponse.GetCouponDetailResponse;
 import vn.com.cyretro.fiveshop.worker.network.CouponApi;
@@ -24,10 +28,10 @@ public class CouponUsePresenter extends BasePresenter<CouponDetailView> implemen
             }
             CouponApi.getInstance()
                     .getCouponDetail(promotionId)
-                    .a(j.b.r.c.a.a()).b(j.b.y.a.c())
-                    .a(new j.b.w.a<GetCouponDetailResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableObserver<GetCouponDetailResponse>() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             if (isViewAttached()) {
                                 setLoading(false);
                                 // On error, loading stops and the empty state is shown.
@@ -36,7 +40,7 @@ public class CouponUsePresenter extends BasePresenter<CouponDetailView> implemen
                         }
 
                         @Override
-                        public void a(GetCouponDetailResponse response) {
+                        public void onNext(GetCouponDetailResponse response) {
                             try {
                                 if (isViewAttached()) {
                                     setLoading(false);

@@ -108,7 +108,7 @@ public abstract class BaseListActivity<P extends Presenter> extends BaseActivity
 
             bindAdapter(adapter);
 
-            adapter.a(items);
+            adapter.setItems(items);
 
             recyclerView.setAdapter(adapter);
 
@@ -174,7 +174,7 @@ public abstract class BaseListActivity<P extends Presenter> extends BaseActivity
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if(getSupportActionBar()!= null){
-                    getSupportActionBar().d(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
 
                 // With back enabled, the navigation icon simply finishes the activity.

@@ -218,7 +218,7 @@ public abstract class BaseListFragment<P extends Presenter> extends NestedResult
             if (toolbar != null) {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
                 if (((AppCompatActivity) getActivity()).getSupportActionBar() != null)
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().d(false);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
                 if (hasBackButton()) {
                     toolbar.setNavigationIcon(R.drawable.ic_back_black);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -274,18 +279,18 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
                 String keyword = searchEdit != null ? searchEdit.getText().toString() : searchKey;
                 // Failures and results both end in handleResult. A failure is passed as null, so
                 // it shows the error view rather than the empty view.
-                requestData(20, page, tokenPage, Uri.encode(keyword)).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new j.b.n_2<K>() {
+                requestData(20, page, tokenPage, Uri.encode(keyword)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<K>() {
                     @Override
-                    public void a(j.b.s.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         handleResult(null, isLoadMore);
                     }
 
                     @Override
-                    public void a(K result) {
+                    public void onNext(K result) {
                         handleResult(result, isLoadMore);
                     }
 
@@ -367,7 +372,7 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
 
     protected abstract void bindResult(K result);
 
-    protected abstract j.b.i_2<K> requestData(int limit, int currentPage, String token, String searchKey);
+    protected abstract Observable<K> requestData(int limit, int currentPage, String token, String searchKey);
 
     private void initToolbar(View view) {
         try {
@@ -375,7 +380,7 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
             if (toolbar != null) {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
                 if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().d(false);
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
                 if (hasBackButton()) {
                     toolbar.setNavigationIcon(R.drawable.ic_back_black);

@@ -87,7 +87,7 @@ public abstract class BaseToolbarActivity<P extends Presenter> extends BaseActiv
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().d(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
                 toolbar.setNavigationIcon(R.drawable.ic_back_black);
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,20 +1,25 @@
 package vn.com.cyretro.fiveshop.base;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.realm.v;
-import io.realm.y;
+import io.github.inflationx.viewpump.ViewPump;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.Locale;
+
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import rx_activity_result2.RxActivityResult;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-public class MyApplication extends g.q.b {
+public class MyApplication extends MultiDexApplication {
 
     private static MyApplication instance;
 
@@ -28,40 +33,40 @@ public class MyApplication extends g.q.b {
 
             FirebaseApp.initializeApp(this);
 
-            v.b(this);
-            net.danlew.android.joda.a.a(this);
-            RxActivityResult.a(this);
+            Realm.init(this);
+            JodaTimeAndroid.init(this);
+            RxActivityResult.register(this);
 
-            y.a schemaVersion = new y.a();
+            RealmConfiguration.Builder schemaVersion = new RealmConfiguration.Builder();
             // Locale.US keeps the digit ASCII, so the file name is always "default1.realm"
             // whatever the device locale.
-            schemaVersion.a(String.format(Locale.US, "default%d.realm", 1));
-            schemaVersion.a(1L);
-            schemaVersion.b();
-            v.c(schemaVersion.a());
+            schemaVersion.name(String.format(Locale.US, "default%d.realm", 1));
+            schemaVersion.schemaVersion(1L);
+            schemaVersion.deleteRealmIfMigrationNeeded();
+            Realm.setDefaultConfiguration(schemaVersion.build());
 
-            Glide.a(this).b();
+            Glide.get(this).clearMemory();
             // This Glide call runs on its own thread. Its exceptions are logged there and never
             // reach the catch in onCreate.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try{
-                        Glide.a(getApplicationContext()).a();
+                        Glide.get(getApplicationContext()).clearDiskCache();
                     }
                     catch (Exception ex){
                         AppUtils.logException(ex);
                     }
                 }
             }).start();
-            j.a.a.a.f.a builder = j.a.a.a.f.e();
-            builder.a(new CalligraphyInterceptor(
+            ViewPump.Builder builder = ViewPump.builder();
+            builder.addInterceptor(new CalligraphyInterceptor(
                     new CalligraphyConfig.Builder()
                             .setDefaultFontPath("fonts/Regular.ttf")
                             .setFontAttrId(R.attr.fontPath)
                             .build()
             ));
-            j.a.a.a.f.b(builder.a());
+            ViewPump.init(builder.build());
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }

@@ -60,9 +60,9 @@ public class TabFragment extends BaseFragment {
 
                 // show fragment start đầu tiên
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = fragmentManager.b();
-                transaction.b(R.id.tab_fragment_container, fragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.tab_fragment_container, fragment);
+                transaction.commit();
                 attached = true;
             }
 
@@ -81,9 +81,9 @@ public class TabFragment extends BaseFragment {
             } else if (isAdded() && fragment != null && !attached) {
 
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = fragmentManager.b();
-                transaction.b(R.id.tab_fragment_container, fragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.tab_fragment_container, fragment);
+                transaction.commit();
                 attached = true;
             }
 
@@ -113,9 +113,9 @@ public class TabFragment extends BaseFragment {
                         // onResume.
                         if (isAdded()) {
                             FragmentManager fragmentManager = getChildFragmentManager();
-                            FragmentTransaction transaction = fragmentManager.b();
-                            transaction.b(R.id.tab_fragment_container, fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.tab_fragment_container, fragment);
+                            transaction.commit();
                             attached = true;
                         }
                     }
@@ -135,30 +135,30 @@ public class TabFragment extends BaseFragment {
     public void showFragment(final NestedResultFragment fragment){
         try{
             FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // xử lý tùy theo loại fragment cần hiển thị
             if(fragment instanceof TabFragment){ // là tab fragment
-                transaction.b(R.id.tab_fragment_container, fragment); // thay đổi fragment hiện tại (mỗi tab có 1 fragment)
-                transaction.a((String) null); // add vào back stack
+                transaction.replace(R.id.tab_fragment_container, fragment); // thay đổi fragment hiện tại (mỗi tab có 1 fragment)
+                transaction.addToBackStack((String) null); // add vào back stack
             }
             else{ // không phải tab fragment
 
                 // lấy ra fragment hiện tại
-                Fragment currentFrag = fragmentManager.a(R.id.tab_fragment_container);
+                Fragment currentFrag = fragmentManager.findFragmentById(R.id.tab_fragment_container);
 
                 // ẩn fragment hiện tại đi
                 if(currentFrag != null){
-                    transaction.c(currentFrag);
+                    transaction.hide(currentFrag);
                 }
 
                 // add fragment cần show vào container của tab
-                transaction.a(R.id.tab_fragment_container, fragment, fragment.getClass().getName());
+                transaction.add(R.id.tab_fragment_container, fragment, fragment.getClass().getName());
 
                 // add fragment vào back stack
-                transaction.a(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
-            transaction.a();
+            transaction.commit();
         }
         catch(Exception ex){
             AppUtils.logException(ex);
@@ -174,7 +174,7 @@ public class TabFragment extends BaseFragment {
         try{
             // Returns null if the container is empty. Also returns null, after logging and
             // reporting, when it holds a fragment that is not a NestedResultFragment.
-            return (NestedResultFragment) getChildFragmentManager().a(R.id.tab_fragment_container);
+            return (NestedResultFragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_container);
         }
         catch (Exception ex){
             Log.e("5shop", "Fragment phải extends từ BaseFragment hoặc BaseMvvmFragment");
@@ -189,7 +189,7 @@ public class TabFragment extends BaseFragment {
     public boolean popChildFragment() {
         try {
             // Pops only this tab's child back stack. If the pop throws, false is returned.
-            return getChildFragmentManager().z();
+            return getChildFragmentManager().popBackStackImmediate();
         } catch (Exception ex) {
             AppUtils.reportError();
             AppUtils.logException(ex);

@@ -37,9 +37,9 @@ public class LoadingProgressDialog extends ProgressDialog {
         super.onStart();
         try {
             // Rewinds to the start, so each time the dialog is shown it begins from frame 0 before
-            // f() runs.
+            // playAnimation() runs.
             animationView.setProgress(0);
-            animationView.f();
+            animationView.playAnimation();
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -49,8 +49,8 @@ public class LoadingProgressDialog extends ProgressDialog {
     protected void onStop() {
         super.onStop();
         try {
-            // c() runs every time the dialog stops.
-            animationView.c();
+            // cancelAnimation() runs every time the dialog stops.
+            animationView.cancelAnimation();
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }

@@ -18,7 +18,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  * at the time addTab runs, so it equals its child index as long as every tab is added through
  * addTab. updateSelection and getTabTypeAt rely on this.
  */
-public class MyBottomNavigationView extends LinearLayout implements OnClickListener {
+public class MyBottomNavigationView extends LinearLayout implements View.OnClickListener {
     /**
      * Starts at 0. A click on the first tab before any selection therefore counts as a
      * reselection.

@@ -2,7 +2,7 @@ package vn.com.cyretro.fiveshop.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0;
+import io.realm.vn_com_cyretro_fiveshop_entity_BillRealmProxyInterface;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model for a bill record. Field names are the stored column names, so renaming one changes
  * the Realm schema and needs a migration.
  */
-public class Bill extends RealmObject implements t0 {
+public class Bill extends RealmObject implements vn_com_cyretro_fiveshop_entity_BillRealmProxyInterface {
 
     private long MembershipHistoryId;
     private long ShopId;

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0;
+import io.realm.vn_com_cyretro_fiveshop_entity_CountryServerRealmProxyInterface;
 
 /**
  * Realm model that is also Parcelable. Field names are stored column names, so renaming one
  * changes the schema.
  */
-public class CountryServer extends RealmObject implements Parcelable, v0 {
+public class CountryServer extends RealmObject implements Parcelable, vn_com_cyretro_fiveshop_entity_CountryServerRealmProxyInterface {
 
     private String CountryName;
     private String CountryNameEn;

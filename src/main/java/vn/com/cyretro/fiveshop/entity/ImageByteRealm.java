@@ -2,12 +2,12 @@ package vn.com.cyretro.fiveshop.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0;
+import io.realm.vn_com_cyretro_fiveshop_entity_ImageByteRealmRealmProxyInterface;
 
 /**
  * Realm model holding raw image bytes under a string id.
  */
-public class ImageByteRealm extends RealmObject implements x0 {
+public class ImageByteRealm extends RealmObject implements vn_com_cyretro_fiveshop_entity_ImageByteRealmRealmProxyInterface {
     private String id;
     private byte[] data;
 

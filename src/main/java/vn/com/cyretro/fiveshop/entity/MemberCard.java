@@ -1,8 +1,8 @@
 package vn.com.cyretro.fiveshop.entity;
 
-import io.realm.d0;
-import io.realm.internal.n_2;
-import io.realm.z0;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.vn_com_cyretro_fiveshop_entity_MemberCardRealmProxyInterface;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * or realmSet$ method instead of the field, so a subclass overriding those methods supplies the
  * values.
  */
-public class MemberCard extends d0 implements z0 {
+public class MemberCard extends RealmObject implements vn_com_cyretro_fiveshop_entity_MemberCardRealmProxyInterface {
     private String MemberCardNo;
     /**
      * On the plain fields, the Date passed to realmSet$CardDate is kept rather than copied, so
@@ -33,8 +33,8 @@ public class MemberCard extends d0 implements z0 {
 
     public MemberCard() {
         // Initialize Realm proxy state when instantiated as a managed proxy
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,7 +3,9 @@ package vn.com.cyretro.fiveshop.worker;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import j.b.w.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import app.enums.DevicePlatform;
 
@@ -31,16 +33,16 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             registerDeviceParam.setLocationId("VN");
 
             // Register the device token in the background; the result is ignored
-            NotificationApi.getInstance().registerDevice(registerDeviceParam).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new a<BaseServiceResult>() {
+            NotificationApi.getInstance().registerDevice(registerDeviceParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseServiceResult>() {
                 // Success and failure are both ignored, so a failed registration is not retried
                 // until the next token refresh.
                 @Override
-                public void a(BaseServiceResult value) {
+                public void onNext(BaseServiceResult value) {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 

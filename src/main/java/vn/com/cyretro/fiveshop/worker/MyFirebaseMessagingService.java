@@ -132,34 +132,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // No channel is given here; on O and later it is attached below, once it has been
             // created.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-            notificationBuilder.b(getString(R.string.app_name));
-            notificationBuilder.a(true);
-            notificationBuilder.a((CharSequence) messageBody);
+            notificationBuilder.setContentTitle(getString(R.string.app_name));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentText(messageBody);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.d(2);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
-            NotificationCompat.c bigTextStyle = new NotificationCompat.c();
-            bigTextStyle.a(messageBody);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(messageBody);
             notificationBuilder.setStyle(bigTextStyle);
 
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
             // The current time doubles as notification id and channel id
             int _id2 = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel2(String.valueOf(_id2));
-                notificationBuilder.a(String.valueOf(_id2));
+                notificationBuilder.setChannelId(String.valueOf(_id2));
             }
 
             // Lollipop and later get a separate status icon plus an accent colour.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.e(R.drawable.ic_notification_status_while);
-                notificationBuilder.a(getResources().getColor(R.color.colorPrimary));
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification_status_while);
+                notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
             } else {
-                notificationBuilder.e(R.drawable.ic_notification_status);
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification_status);
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(_id2, notificationBuilder.a());
+            notificationManager.notify(_id2, notificationBuilder.build());
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
@@ -203,7 +203,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Only these two types also post a badge event before the notification is
                         // shown.
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
-                            EventBus.getDefault().a(new PointNoticeBadge());
+                            EventBus.getDefault().post(new PointNoticeBadge());
                         }
                         notificationMembershipHistory = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
                         content = (String) remoteMessage.getData().get("alert");
@@ -214,7 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // In the foreground the confirmation goes to the app by event and no
                         // system notification is built.
                         if (AppUtils.isAppInForeground(this)) {
-                            EventBus.getDefault().a(new NotificationHolder(confirmUsePointNotification));
+                            EventBus.getDefault().post(new NotificationHolder(confirmUsePointNotification));
                         } else {
                             content = (String) remoteMessage.getData().get("alert");
                             showConfirmUsePointNotification(content, confirmUsePointNotification, notificationType);
@@ -233,7 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Bump the stored unread notification counter
                 int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTIFY_NUMBER", 0);
                 AppPreferences.getInstance().putInt("KEY_NOTIFY_NUMBER", notifyCount + 1);
-                EventBus.getDefault().a(new PointNoticeExtra());
+                EventBus.getDefault().post(new PointNoticeExtra());
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);

@@ -28,6 +28,9 @@ import app.bill.detail.BillDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 import app.dialog.WhatNewDialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,7 +89,7 @@ public class MainActivity extends BaseLayoutActivity {
      * Swipes update the bottom bar so both views show the same tab. Every exception is logged
      * here, so none leaves the pager callback.
      */
-    private ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -130,7 +133,7 @@ public class MainActivity extends BaseLayoutActivity {
         @Override
         public boolean onItemSelected(int position) {
             try {
-                tabPager.a(position, false);
+                tabPager.setCurrentItem(position, false);
 
             } catch (Exception ex) {
                 AppUtils.logException(ex);
@@ -188,10 +191,10 @@ public class MainActivity extends BaseLayoutActivity {
      * @return : {@link TabFragment}
      */
     private TabFragment currentTabFragment() {
-        // The adapter's c(position) is fragments.get(position), so it throws for an index outside
+        // The adapter's getItem(position) is fragments.get(position), so it throws for an index outside
         // the added tabs. The result is null only for a page that is not a TabFragment. Only
         // showScreen checks for null, so every page must be a TabFragment.
-        Fragment f = ((TabPagerAdapter) tabPager.getAdapter()).c(tabPager.getCurrentItem());
+        Fragment f = ((TabPagerAdapter) tabPager.getAdapter()).getItem(tabPager.getCurrentItem());
         if (f != null && f instanceof TabFragment) {
             return (TabFragment) f;
         }
@@ -327,7 +330,7 @@ public class MainActivity extends BaseLayoutActivity {
             // attached only afterwards.
             setupTabs(tabPager);
 
-            tabPager.a(pageChangeListener);
+            tabPager.addOnPageChangeListener(pageChangeListener);
             bottomBar.setItemSelectedListener(itemSelectedListener);
 
             bottomBar.setItemReselectedListener(itemReselectedListener);
@@ -393,16 +396,16 @@ public class MainActivity extends BaseLayoutActivity {
                 final UserInfo userInfo = UserInfo.getUserInfo();
                 AccountApi.getInstance()
                         .getUserInfo(userInfo.getUserId())
-                        .b(j.b.y.a.c()).a(j.b.y.a.c())
-                        .a(new j.b.w.a<GetUserInfoResponse>() {
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(new DisposableObserver<GetUserInfoResponse>() {
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void a(GetUserInfoResponse userInfoResponse) {
+                            public void onNext(GetUserInfoResponse userInfoResponse) {
                                 try {
                                     if (userInfoResponse.isSuccess()) {
                                         UserInfo newUserInfo = userInfoResponse.getData();
@@ -413,7 +416,7 @@ public class MainActivity extends BaseLayoutActivity {
                                         }
                                         // Posted on any successful response, even without data, so
                                         // subscribers then read the existing stored info.
-                                        EventBus.c().a(new UserInfoUpdatedEvent());
+                                        EventBus.getDefault().post(new UserInfoUpdatedEvent());
                                     }
                                 } catch (Exception ex) {
                                     AppUtils.logException(ex);
@@ -474,21 +477,21 @@ public class MainActivity extends BaseLayoutActivity {
             param.setDeviceType(DevicePlatform.Android.getValue());
             // The stored language key is null when none was saved.
             int languageIndex = AppUtils.getLanguageIndex(AppPreferences.getInstance().getStringOrNull("KEY_Language"));
-            param.setLanguage(languageIndex);
+            param.setLanguage(String.valueOf(languageIndex));
             // The Firebase token is null until one has been generated, and null is sent as is.
             String deviceToken = FirebaseInstanceId.getInstance().getToken();
             param.setDeviceToken(deviceToken);
             param.setLocationId("VN");
             NotificationApi.getInstance().registerDevice(param)
-                    .b(j.b.y.a.c()).a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
 
                         }
 
@@ -603,7 +606,7 @@ public class MainActivity extends BaseLayoutActivity {
             }
             animateBottomBar(show);
             AppUtils.hideKeyboard(this);
-            tabPager.getAdapter().b();
+            tabPager.getAdapter().notifyDataSetChanged();
 
         } catch (Exception ex) {
             AppUtils.onUiError();
@@ -658,13 +661,13 @@ public class MainActivity extends BaseLayoutActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

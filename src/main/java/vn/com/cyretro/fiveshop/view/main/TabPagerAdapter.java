@@ -2,7 +2,7 @@ package vn.com.cyretro.fiveshop.view.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fixed tab list with parallel titles, where index i in both lists is the same tab.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -20,12 +20,12 @@ public class TabPagerAdapter extends q {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws IndexOutOfBoundsException outside 0 to size minus 1.
         return titles.get(position);
     }
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends q {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException outside 0 to size minus 1.
         return fragments.get(position);
     }

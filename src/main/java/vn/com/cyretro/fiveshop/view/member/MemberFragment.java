@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -69,8 +74,8 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
         try {
             // Each edit of the search field updates the delete icon and runs a search against the
             // local store.
-            i.c.a.c.b.b(searchEditText)
-                    .c(new j.b.u.e<CharSequence, String>() {
+            RxTextView.textChanges(searchEditText)
+                    .map(new Function<CharSequence, String>() {
                         @Override
                         public String apply(CharSequence charSequence) {
                             // The delete icon shows only while there is text. INVISIBLE keeps its
@@ -83,14 +88,14 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
                             return charSequence.toString();
                         }
                     })
-                    .b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .a()
-                    .a(500L, TimeUnit.MILLISECONDS, j.b.r.c.a.a())
-                    .a(1L)
-                    .a(new j.b.w.a<String>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .skip(1)
+                    .subscribe(new DisposableObserver<String>() {
                         @Override
-                        public void a(String text) {
+                        public void onNext(String text) {
                             try {
                                 // isRefresh is false here. A non-empty result replaces the list,
                                 // and an empty result leaves the current items in place.
@@ -101,7 +106,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
 
                         }
 
@@ -113,12 +118,12 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
 
             // Each event from this second source on the same field closes the search bar and
             // restores the scrolling layout.
-            i.c.a.c.b.a(searchEditText)
-                    .b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<i.c.a.c.c>() {
+            RxTextView.editorActionEvents(searchEditText)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<TextViewEditorActionEvent>() {
                         @Override
-                        public void a(i.c.a.c.c viewChangeEvent) {
+                        public void onNext(TextViewEditorActionEvent viewChangeEvent) {
                             try {
                                 hideSearchBar();
                                 initReload();
@@ -128,7 +133,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
 
                         }
 

@@ -1,5 +1,8 @@
 package vn.com.cyretro.fiveshop.view.member;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import vn.com.cyretro.fiveshop.base.BasePresenter;
@@ -45,15 +48,15 @@ public class MemberPresenter extends BasePresenter<MemberView> implements Member
             // Every path below clears loading: error, success, completion, and a throw while
             // setting up the call.
             setLoading(true);
-            MembershipApiClient.getInstance().getMembershipCards().a(j.b.r.c.a.a()).b(j.b.y.a.c()).a(new j.b.w.a<GetListMembershipCardResponse>() {
+            MembershipApiClient.getInstance().getMembershipCards().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new DisposableObserver<GetListMembershipCardResponse>() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     setLoading(false);
                     notifyViewLoaded();
                 }
 
                 @Override
-                public void a(GetListMembershipCardResponse response) {
+                public void onNext(GetListMembershipCardResponse response) {
                     try {
                         setLoading(false);
 

@@ -48,7 +48,7 @@ public class NotificationAdapter extends BaseAdapter<NotificationItem, Notificat
             if (item.getImage() != null) {
                 holder.avatarView.setImageDrawable(item.getImage());
             } else {
-                ViewUtils.loadImage(holder.avatarView, item.getImageUrl(), R.drawable.bg_store_image);
+                ViewUtils.loadImageWithPlaceholder(holder.avatarView, item.getImageUrl(), R.drawable.bg_store_image);
             }
 
             // A new listener is set on each bind so the tap acts on the item this holder currently

@@ -10,7 +10,10 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import app.enums.DevicePlatform;
 import app.enums.DiscountType;
@@ -20,7 +23,6 @@ import app.notice.PointNoticeExtra;
 import app.bill.detail.BillDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 import app.shimmer.NotificationShimmerAdapter;
-import app.shop.client.core.view.shimmer.notification.NotificationShimmerItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +49,7 @@ import vn.com.cyretro.fiveshop.worker.util.CustomToast;
 import vn.com.cyretro.fiveshop.worker.util.FragmentUtils;
 
 /**
- * Paged list of the user's notifications. bindNotificationList turns each NotificationData into a
+ * Paged list of the user's notifications. bindResult turns each NotificationData into a
  * NotificationItem, and onItemClick routes a tap by the same NotificationType. For any given type,
  * both switches must parse the JSON payload into the same class, or the row and its target screen
  * will disagree.
@@ -91,7 +93,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
             // placeholders would be shown.
             int numb = Math.round((deviceWidth - horisontalPadding) / itemWidth) + 1;
             for (int i = 0; i < numb; i++) {
-                items.add(new NotificationShimmerItem());
+                items.add(new app.shimmer.NotificationItem());
             }
 
             // A full refresh is used because the placeholders are added as a batch.
@@ -118,7 +120,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
     }
 
     @Override
-    protected i_2<GetListNotificationData> requestData(int page, int limit, String customerType, String fromDate) {
+    protected Observable<GetListNotificationData> requestData(int page, int limit, String customerType, String fromDate) {
         return presenter.getListNotification(page, limit, customerType);
     }
 
@@ -133,8 +135,8 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
         try {
             // Every class put into items needs a registration here. That means the shimmer
             // placeholders from initData and createLoadingItem, and the NotificationItem rows from
-            // bindNotificationList.
-            mAdapter.register(NotificationShimmerItem.class, new NotificationShimmerAdapter());
+            // bindResult.
+            mAdapter.register(app.shimmer.NotificationItem.class, new NotificationShimmerAdapter());
             mAdapter.register(NotificationItem.class, new NotificationAdapter(this));
         } catch (Exception ex) {
             AppUtils.handleException(ex);
@@ -206,14 +208,14 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
             readNotificationParam.setNotificationDataId(notificationData.getNotificationDataId());
             readNotificationParam.setDeviceType(DevicePlatform.Android.getValue());
             readNotificationParam.setUserId(UserInfo.getUserInfo().getUserId());
-            NotificationApi.getInstance().readNotification(readNotificationParam).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new j.b.w.a<BaseServiceResult>() {
+            NotificationApi.getInstance().markNotificationRead(readNotificationParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseServiceResult>() {
                 @Override
-                public void a(BaseServiceResult value) {
+                public void onNext(BaseServiceResult value) {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
@@ -230,7 +232,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
     }
 
     @Override
-    protected void bindNotificationList(GetListNotificationData result) {
+    protected void bindResult(GetListNotificationData result) {
         try {
             // A null or unsuccessful result shows the generic error toast. A successful result
             // with null data adds nothing and shows nothing.
@@ -511,7 +513,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
     @Override
     protected Object createLoadingItem() {
         // The loading row uses the shimmer class that setAdapter registers.
-        return new NotificationShimmerItem();
+        return new app.shimmer.NotificationItem();
     }
 
     @Override

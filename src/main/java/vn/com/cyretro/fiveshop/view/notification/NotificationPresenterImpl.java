@@ -1,6 +1,6 @@
 package vn.com.cyretro.fiveshop.view.notification;
 
-import j.b.i_2;
+import io.reactivex.Observable;
 
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.reponse.GetListNotificationData;
@@ -14,7 +14,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      * Returns what NotificationApi builds unchanged; nothing is subscribed, scheduled or cached
      * here, so that is left to the caller.
      */
-    public i_2<GetListNotificationData> getListNotification(int pageIndex, int countInPage, String searchText){
+    public Observable<GetListNotificationData> getListNotification(int pageIndex, int countInPage, String searchText){
         return NotificationApi.getInstance().getNotifications(pageIndex,countInPage,searchText);
     }
 }

@@ -16,9 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import j.b.i_2;
-import j.b.u.d;
-import j.b.u.e;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,11 +113,11 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                 }
             });
 
-            j.b.s.a disposables = new j.b.s.a();
+            CompositeDisposable disposables = new CompositeDisposable();
 
-            j.b.w.a<String> observer = new j.b.w.a<String>() {
+            DisposableObserver<String> observer = new DisposableObserver<String>() {
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                     try {
                         // Case-insensitive substring match on the name. An empty query matches
                         // every country, restoring the full list; "an" matches both "Japan" and
@@ -133,7 +137,7 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
 
                 }
 
@@ -143,16 +147,16 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                 }
             };
             // Create
-            i_2<String> observable = i.c.a.c.b.b(searchEditText)
-                    .c(new e<CharSequence, String>() {
+            Observable<String> observable = RxTextView.textChanges(searchEditText)
+                    .map(new Function<CharSequence, String>() {
                         @Override
                         public String apply(CharSequence charSequence) throws Exception {
                             return charSequence.toString();
                         }
                     })
-                    .a(new d<String>() {
+                    .doOnNext(new Consumer<String>() {
                         @Override
-                        public void a(String text) throws Exception {
+                        public void accept(String text) throws Exception {
                             try {
                                 // INVISIBLE keeps the button's space in the layout, so the search
                                 // field does not shift when it appears.
@@ -166,15 +170,15 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                             }
                         }
                     })
-                    .b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .a()
-                    .a(500L, TimeUnit.MILLISECONDS, j.b.r.c.a.a())
-                    .a(1L);
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .skip(1);
 
             // Subscribe
-            observable.c(observer);
-            disposables.c(observer);
+            observable.subscribe(observer);
+            disposables.add(observer);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -278,7 +282,7 @@ public class SelectCountryActivity extends BaseLayoutActivity {
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null)
-                    getSupportActionBar().d(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 toolbar.setNavigationIcon(R.drawable.ic_back_black);
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,5 +1,7 @@
 package vn.com.cyretro.fiveshop.worker.network;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,7 +68,7 @@ public class AccountApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor addHeaderRequestInterceptor = new Interceptor() {
             @Override
-            public Response intercept(Chain chain) throws io.realm.internal.f, IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 // Content-Type is forced to JSON on every request, overriding what the call itself
                 // declared.
@@ -103,20 +105,20 @@ public class AccountApi {
         apiService = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public j.b.i_2<GetListLinkingAccountResponse> getLinkingAccounts() {
+    public Observable<GetListLinkingAccountResponse> getLinkingAccounts() {
         // "42.0.0.1000" is the same literal sent as feVersion in the login and refresh bodies.
-        return apiService.getListLinkingAccount("42.0.0.1000");
+        return apiService.getLinkedAccounts("42.0.0.1000");
     }
 
-    public j.b.i_2<CheckPhoneNumberExistResponse> checkPhoneNumberExists(String checkPhoneData) {
-        return apiService.checkPhoneNumberExist(checkPhoneData, "42.0.0.1000");
+    public Observable<CheckPhoneNumberExistResponse> checkPhoneNumberExist(String checkPhoneData) {
+        return apiService.checkPhoneRegistered(checkPhoneData, "42.0.0.1000");
     }
 
     /**
      * The body is form-style key=value pairs joined by '&', even though it is sent as text/plain.
      * The format string ends in "username=", so the encoded email must be appended last.
      */
-    public j.b.i_2<LoginResponse> login(String email, String password) {
+    public Observable<LoginResponse> login(String email, String password) {
         String urlParameters = String.format("grant_type=password&password=%s%s&feVersion=%s&username=", password,
                 "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", "42.0.0.1000");
         try {
@@ -127,42 +129,42 @@ public class AccountApi {
         urlParameters += email;
         MediaType textType = MediaType.parse("text/plain");
         RequestBody body = RequestBody.create(textType, urlParameters);
-        return apiService.login(body);
+        return apiService.loginWithToken(body);
     }
 
-    public j.b.i_2<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(String phoneNumberVerificationCode, boolean targetWindows, int refID, String name) {
-        return apiService.verifyPhoneNumberValidation(phoneNumberVerificationCode, targetWindows, refID, name);
+    public Observable<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(String phoneNumberVerificationCode, boolean targetWindows, int refID, String name) {
+        return apiService.verifyPhoneNumber(phoneNumberVerificationCode, targetWindows, refID, name);
     }
 
-    public j.b.i_2<BaseServiceResult> updateUserInfo(UserInfo userInfo) {
-        return apiService.updateUserInfo(userInfo);
+    public Observable<BaseServiceResult> updateUserInfo(UserInfo userInfo) {
+        return apiService.updateUserProfile(userInfo);
     }
 
-    public j.b.i_2<BaseServiceResult> changePassword(ChangePasswordParam param) {
+    public Observable<BaseServiceResult> changePassword(ChangePasswordParam param) {
         return apiService.changePassword(param);
     }
 
-    public j.b.i_2<LinkAccountResponse> linkPhoneNumber(LinkPhoneNumberParam param) {
-        return apiService.linkPhoneNumber(param);
+    public Observable<LinkAccountResponse> linkPhoneNumber(LinkPhoneNumberParam param) {
+        return apiService.linkAccount(param);
     }
 
-    public j.b.i_2<OAuthLoginResponse> loginWithOAuth(OAuthLoginParam param) {
+    public Observable<OAuthLoginResponse> loginWithOAuth(OAuthLoginParam param) {
         return apiService.oAuthLogin(param);
     }
 
-    public j.b.i_2<OAuthLoginResponse> registerOAuthAccount(RegisterOAuthAccountParam param) {
+    public Observable<OAuthLoginResponse> registerOAuthAccount(RegisterOAuthAccountParam param) {
         return apiService.registerOAuthAccount(param);
     }
 
-    public j.b.i_2<BaseServiceResult> resetPassword(ResetPasswordParam param) {
+    public Observable<BaseServiceResult> resetPassword(ResetPasswordParam param) {
         return apiService.resetPassword(param);
     }
 
-    public j.b.i_2<BaseServiceResult> registerUser(UserParam param) {
-        return apiService.registerUser(param);
+    public Observable<BaseServiceResult> registerUser(UserParam param) {
+        return apiService.register(param);
     }
 
-    public j.b.i_2<GetUserInfoResponse> getUserInfo(String phoneNumber) {
+    public Observable<GetUserInfoResponse> getUserInfo(String phoneNumber) {
         return apiService.getUserInfo(phoneNumber, "42.0.0.1000");
     }
 
@@ -178,7 +180,7 @@ public class AccountApi {
 
         MediaType textType = MediaType.parse("text/plain");
         RequestBody body = RequestBody.create(textType, urlParameters);
-        return apiService.refreshToken(body);
+        return apiService.requestToken(body);
     }
 
     /**
@@ -186,6 +188,6 @@ public class AccountApi {
      * synchronously.
      */
     public Call<OAuthLoginResponse> loginWithOAuthCall(OAuthLoginParam param) {
-        return apiService.oAuthLoginCall(param);
+        return apiService.requestOAuthToken(param);
     }
 }

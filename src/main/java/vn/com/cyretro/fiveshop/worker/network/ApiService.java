@@ -1,5 +1,7 @@
 package vn.com.cyretro.fiveshop.worker.network;
 
+import io.reactivex.Observable;
+
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -49,7 +51,7 @@ import vn.com.cyretro.fiveshop.entity.request.UserParam;
  * Retrofit interface shared by ImageUploadClient and MembershipApiClient. Each client builds its
  * own implementation against its own base URL, so the relative "api/..." paths resolve against
  * whichever client made it. Methods returning Call can be run synchronously with execute(). The
- * j.b.i_2 return types only work through the call adapter each client registers.
+ * Observable return types only work through the call adapter each client registers.
  */
 interface ApiService {
 
@@ -62,14 +64,14 @@ interface ApiService {
      * linked accounts from linking one.
      */
     @GET("api/Account/LinkAccount")
-    j.b.i_2<GetListLinkingAccountResponse> getLinkedAccounts(@Query("feVersion") String feVersion);
+    Observable<GetListLinkingAccountResponse> getLinkedAccounts(@Query("feVersion") String feVersion);
 
     /**
      * The same path is written with PUT in updateUserProfile. feVersion is sent on most GETs here;
      * the MembershipApiClient wrappers always pass a fixed string for it.
      */
     @GET("api/Account/UserProfile")
-    j.b.i_2<GetUserInfoResponse> getUserInfo(@Query("userId") String userId, @Query("feVersion") String feVersion);
+    Observable<GetUserInfoResponse> getUserInfo(@Query("userId") String userId, @Query("feVersion") String feVersion);
 
     /**
      * The Java name phoneNumber goes out under the query name normalizedPhoneNumber. Only the
@@ -77,7 +79,7 @@ interface ApiService {
      * boolean and int are sent as their string forms, e.g. "true" and "1".
      */
     @GET("api/Account/VerifyPhoneNumberValidation")
-    j.b.i_2<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(@Query("normalizedPhoneNumber") String phoneNumber, @Query("isFirstLogin") boolean isFirstLogin,
+    Observable<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(@Query("normalizedPhoneNumber") String phoneNumber, @Query("isFirstLogin") boolean isFirstLogin,
                                                                @Query("loginProvider") int loginProvider, @Query("feVersion") String feVersion);
 
     /**
@@ -85,15 +87,15 @@ interface ApiService {
      * ImageUploadClient that uses IDENTITY naming, so the field names go out exactly as declared.
      */
     @PUT("api/Account/UserProfile")
-    j.b.i_2<BaseServiceResult> updateUserProfile(@Body UserInfo userInfo);
+    Observable<BaseServiceResult> updateUserProfile(@Body UserInfo userInfo);
 
     // token service
     @POST("token")
-    j.b.i_2<LoginResponse> loginWithToken(@Body RequestBody description);
+    Observable<LoginResponse> loginWithToken(@Body RequestBody description);
 
     // Notification
     @GET("api/Notification")
-    j.b.i_2<GetListNotificationData> getNotifications(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage,
+    Observable<GetListNotificationData> getNotifications(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage,
                                                   @Query("feVersion") String feVersion);
 
     /**
@@ -101,7 +103,7 @@ interface ApiService {
      * query values, and it takes no feVersion.
      */
     @PUT("api/mobile/notification/read")
-    j.b.i_2<BaseServiceResult> markNotificationRead(@Body ReadNotificationParam param);
+    Observable<BaseServiceResult> markNotificationRead(@Body ReadNotificationParam param);
 
     // upload image
     @Multipart
@@ -110,11 +112,11 @@ interface ApiService {
 
     // Send invite
     @POST("api/mobile/common/invite5Shop")
-    j.b.i_2<BaseServiceResult> sendInvite(@Body SendSMSParam sendSMSParam);
+    Observable<BaseServiceResult> sendInvite(@Body SendSMSParam sendSMSParam);
 
     // get gift
     @POST("api/mobile/promotion/Gift")
-    j.b.i_2<BaseServiceResult> getGift();
+    Observable<BaseServiceResult> getGift();
 
     // account api
     @POST("api/Account/OAuthToken")
@@ -122,83 +124,83 @@ interface ApiService {
 
     // membership
     @GET("api/mobile/membershipcard/listcard")
-    j.b.i_2<GetListMembershipCardResponse> getCardList(@Query("feVersion") String feVersion);
+    Observable<GetListMembershipCardResponse> getCardList(@Query("feVersion") String feVersion);
 
     // membership
     @GET("api/mobile/membership/membershiphistory")
-    j.b.i_2<GetMembershipHistoryResponse> getMembershipHistory(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage,
+    Observable<GetMembershipHistoryResponse> getMembershipHistory(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage,
                                                            @Query("membershipId") long membershipId, @Query("feVersion") String feVersion);
 
     // membership
     @GET("api/mobile/membershipcard/carddetail")
-    j.b.i_2<GetCardDetailResponse> getCardDetail(@Query("membershipId") long membershipId, @Query("feVersion") String feVersion);
+    Observable<GetCardDetailResponse> getCardDetail(@Query("membershipId") long membershipId, @Query("feVersion") String feVersion);
 
     // Get Card Rule
     @GET("api/mobile/membershipcard/cardrule")
-    j.b.i_2<GetCardRuleResponse> getCardRules(@Query("companyCode") String companyCode, @Query("feVersion") String feVersion);
+    Observable<GetCardRuleResponse> getCardRules(@Query("companyCode") String companyCode, @Query("feVersion") String feVersion);
 
     // get ignore notification
     @GET("api/mobile/common/setting/notification")
-    j.b.i_2<GetIgnoreNotificationResponse> getIgnoreNotificationSetting();
+    Observable<GetIgnoreNotificationResponse> getIgnoreNotificationSetting();
 
     // get membership history detail
     @GET("api/mobile/membership/sainvoice")
-    j.b.i_2<GetMembershipHistoryDetailResponse> getSaInvoiceDetail(@Query("refId") String invoiceNo, @Query("feVersion") String feVersion);
+    Observable<GetMembershipHistoryDetailResponse> getSaInvoiceDetail(@Query("refId") String invoiceNo, @Query("feVersion") String feVersion);
 
     // Account API
     @POST("api/Account/ChangePassword")
-    j.b.i_2<BaseServiceResult> changePassword(@Body ChangePasswordParam changePasswordParam);
+    Observable<BaseServiceResult> changePassword(@Body ChangePasswordParam changePasswordParam);
 
     // get list bill
     @GET("api/mobile/membership/listsainvoice")
-    j.b.i_2<GetListBillResult> getBillList(@Query("tokenPage") String currentTokenPage, @Query("feVersion") String feVersion);
+    Observable<GetListBillResult> getBillList(@Query("tokenPage") String currentTokenPage, @Query("feVersion") String feVersion);
 
     // Register device api
     @POST("api/device/register")
-    j.b.i_2<BaseServiceResult> registerDevice(@Body RegisterDeviceParam changePasswordParam);
+    Observable<BaseServiceResult> registerDevice(@Body RegisterDeviceParam changePasswordParam);
 
     // Unregister device api
     @POST("api/device/unregister")
-    j.b.i_2<BaseServiceResult> unregisterDevice(@Body UnRegisterDeviceParam changePasswordParam);
+    Observable<BaseServiceResult> unregisterDevice(@Body UnRegisterDeviceParam changePasswordParam);
 
     // Register account API
     @POST("api/Account/Register")
-    j.b.i_2<BaseServiceResult> register(@Body UserParam userParam);
+    Observable<BaseServiceResult> register(@Body UserParam userParam);
 
     // Reset password API
     @POST("api/Account/ResetPassword")
-    j.b.i_2<BaseServiceResult> resetPassword(@Body ResetPasswordParam resetPasswordParam);
+    Observable<BaseServiceResult> resetPassword(@Body ResetPasswordParam resetPasswordParam);
 
     // OAuth login API
     @POST("api/Account/OAuthLogin")
-    j.b.i_2<OAuthLoginResponse> oAuthLogin(@Body OAuthLoginParam loginParam);
+    Observable<OAuthLoginResponse> oAuthLogin(@Body OAuthLoginParam loginParam);
 
     // Register OAuth account API
     @POST("api/Account/RegisterOAuthAccount")
-    j.b.i_2<OAuthLoginResponse> registerOAuthAccount(@Body RegisterOAuthAccountParam loginParam);
+    Observable<OAuthLoginResponse> registerOAuthAccount(@Body RegisterOAuthAccountParam loginParam);
 
     // check registered phone number
     @GET("api/Account/RegisterValidation")
-    j.b.i_2<CheckPhoneNumberExistResponse> checkPhoneRegistered(@Query("normalizedPhoneNumber") String phoneNumber, @Query("feVersion") String feVersion);
+    Observable<CheckPhoneNumberExistResponse> checkPhoneRegistered(@Query("normalizedPhoneNumber") String phoneNumber, @Query("feVersion") String feVersion);
 
     // post link phone number
     @POST("api/Account/LinkAccount")
-    j.b.i_2<LinkAccountResponse> linkAccount(@Body LinkPhoneNumberParam loginParam);
+    Observable<LinkAccountResponse> linkAccount(@Body LinkPhoneNumberParam loginParam);
 
     // Coupon
     @GET("api/mobile/promotion/UserCoupons")
-    j.b.i_2<CouponProfileResponse> getUserCoupons(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage, @Query("status") int status,
+    Observable<CouponProfileResponse> getUserCoupons(@Query("pageSize") int pageSize, @Query("page") int page, @Query("tokenPage") String currentTokenPage, @Query("status") int status,
                                               @Query("feVersion") String feVersion);
 
     // get coupon detail
     @GET("api/mobile/promotion/detail")
-    j.b.i_2<GetCouponDetailResponse> getCouponDetail(@Query("promotionId") long promotionId, @Query("feVersion") String feVersion);
+    Observable<GetCouponDetailResponse> getCouponDetail(@Query("promotionId") long promotionId, @Query("feVersion") String feVersion);
 
     // update notification
     @PUT("api/mobile/common/setting/notification")
-    j.b.i_2<BaseServiceResult> updateNotificationSetting(@Body IgnoreNotiParam resetPasswordParam);
+    Observable<BaseServiceResult> updateNotificationSetting(@Body IgnoreNotiParam resetPasswordParam);
 
     // allowUsedPoint
     @POST("api/mobile/membership/allowusedpoint")
-    j.b.i_2<BaseServiceResult> allowUsedPoint(@Body AllowUsedPointParam param);
+    Observable<BaseServiceResult> allowUsedPoint(@Body AllowUsedPointParam param);
 }

@@ -1,5 +1,7 @@
 package vn.com.cyretro.fiveshop.worker.network;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +50,7 @@ public class CouponApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor addHeaderRequestInterceptor = new Interceptor() {
             @Override
-            public Response intercept(Chain chain) throws io.realm.internal.f, IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 Request.Builder builder = originalRequest.newBuilder().header("Content-Type", "application/json");
 
@@ -82,17 +84,17 @@ public class CouponApi {
         apiService = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public j.b.i_2<BaseServiceResult> getCouponSetup() {
+    public Observable<BaseServiceResult> getCouponSetup() {
         // Unlike the two calls below, this one sends no version literal.
-        return apiService.getCouponSetup();
+        return apiService.getGift();
     }
 
-    public j.b.i_2<CouponProfileResponse> getCouponProfile(int showInList, int type, String typeID, int allowCheckUnRead) {
+    public Observable<CouponProfileResponse> getCouponProfile(int showInList, int type, String typeID, int allowCheckUnRead) {
         // The trailing literal is the same value sent as feVersion elsewhere.
-        return apiService.getCouponProfile(showInList, type, typeID, allowCheckUnRead, "42.0.0.1000");
+        return apiService.getUserCoupons(showInList, type, typeID, allowCheckUnRead, "42.0.0.1000");
     }
 
-    public j.b.i_2<GetCouponDetailResponse> getCouponDetail(long couponID) {
+    public Observable<GetCouponDetailResponse> getCouponDetail(long couponID) {
         return apiService.getCouponDetail(couponID, "42.0.0.1000");
     }
 }

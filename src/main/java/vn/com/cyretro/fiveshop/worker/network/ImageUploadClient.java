@@ -60,7 +60,7 @@ class ImageUploadClient {
         builder.addInterceptor(new Interceptor() {
             @Override
             public
-            Response intercept(Interceptor.Chain chain) throws io.realm.internal.f,
+            Response intercept(Interceptor.Chain chain) throws
                     IOException {
                 // header() replaces any Content-Type already on the request instead of adding a
                 // second one.

@@ -1,5 +1,7 @@
 package vn.com.cyretro.fiveshop.worker.network;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +41,7 @@ class MembershipApiClient {
         builder.addInterceptor(new Interceptor() {
             @Override
             public
-            Response intercept(Chain chain) throws io.realm.internal.f,
+            Response intercept(Chain chain) throws
                     IOException {
                 // Set on every request, including GETs that have no body.
                 Request.Builder requestBuilder = chain.request().newBuilder()
@@ -104,24 +106,24 @@ class MembershipApiClient {
     }
 
     public
-    j.b.i_2<GetListMembershipCardResponse> getMembershipCards() {
+    Observable<GetListMembershipCardResponse> getMembershipCards() {
         // "42.0.0.1000" is sent as feVersion. The same literal appears in every wrapper here and
         // in AuthAuthenticator, so change them together.
         return apiService.getCardList("42.0.0.1000");
     }
 
     public
-    j.b.i_2<GetMembershipHistoryResponse> getMembershipHistory(int pageSize, int page, String tokenPage, long membershipId) {
+    Observable<GetMembershipHistoryResponse> getMembershipHistory(int pageSize, int page, String tokenPage, long membershipId) {
         return apiService.getMembershipHistory(pageSize, page, tokenPage, membershipId, "42.0.0.1000");
     }
 
     public
-    j.b.i_2<GetCardDetailResponse> getCardDetail(long membershipId) {
+    Observable<GetCardDetailResponse> getCardDetail(long membershipId) {
         return apiService.getCardDetail(membershipId, "42.0.0.1000");
     }
 
     public
-    j.b.i_2<GetCardRuleResponse> getCardRules(String companyCode) {
+    Observable<GetCardRuleResponse> getCardRules(String companyCode) {
         return apiService.getCardRules(companyCode, "42.0.0.1000");
     }
 
@@ -129,17 +131,17 @@ class MembershipApiClient {
      * The only wrapper without feVersion; its data travels in the POST body.
      */
     public
-    j.b.i_2<BaseServiceResult> allowUsedPoint(AllowUsedPointParam param) {
+    Observable<BaseServiceResult> allowUsedPoint(AllowUsedPointParam param) {
         return apiService.allowUsedPoint(param);
     }
 
     public
-    j.b.i_2<GetMembershipHistoryDetailResponse> getMembershipHistoryDetail(String invoiceNo) {
+    Observable<GetMembershipHistoryDetailResponse> getMembershipHistoryDetail(String invoiceNo) {
         return apiService.getSaInvoiceDetail(invoiceNo, "42.0.0.1000");
     }
 
     public
-    j.b.i_2<GetListBillResult> getBillList(String currentTokenPage) {
+    Observable<GetListBillResult> getBillList(String currentTokenPage) {
         return apiService.getBillList(currentTokenPage, "42.0.0.1000");
     }
 }

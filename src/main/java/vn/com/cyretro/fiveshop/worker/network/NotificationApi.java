@@ -1,5 +1,7 @@
 package vn.com.cyretro.fiveshop.worker.network;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +55,7 @@ public class NotificationApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor addHeaderRequestInterceptor = new Interceptor() {
             @Override
-            public Response intercept(Chain chain) throws io.realm.internal.f, IOException {
+            public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 Request.Builder builder = originalRequest.newBuilder().header("Content-Type", "application/json");
 
@@ -88,32 +90,32 @@ public class NotificationApi {
         apiService = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public j.b.i_2<GetIgnoreNotificationResponse> getIgnoredNotifications() {
-        return apiService.getIgnoreNotification();
+    public Observable<GetIgnoreNotificationResponse> getIgnoredNotifications() {
+        return apiService.getIgnoreNotificationSetting();
     }
 
-    public j.b.i_2<GetListNotificationData> getNotifications(int notificationType, int allowCheckUnRead, String senderIds) {
+    public Observable<GetListNotificationData> getNotifications(int notificationType, int allowCheckUnRead, String senderIds) {
         // The trailing literal matches the feVersion value that AccountApi sends.
-        return apiService.getListNotification(notificationType, allowCheckUnRead, senderIds, "42.0.0.1000");
+        return apiService.getNotifications(notificationType, allowCheckUnRead, senderIds, "42.0.0.1000");
     }
 
-    public j.b.i_2<BaseServiceResult> markNotificationRead(ReadNotificationParam param) {
-        return apiService.readNotification(param);
+    public Observable<BaseServiceResult> markNotificationRead(ReadNotificationParam param) {
+        return apiService.markNotificationRead(param);
     }
 
-    public j.b.i_2<BaseServiceResult> sendSms(SendSMSParam param) {
-        return apiService.sendSMS(param);
+    public Observable<BaseServiceResult> sendSms(SendSMSParam param) {
+        return apiService.sendInvite(param);
     }
 
-    public j.b.i_2<BaseServiceResult> ignoreNotification(IgnoreNotiParam param) {
-        return apiService.ignoreNotification(param);
+    public Observable<BaseServiceResult> ignoreNotification(IgnoreNotiParam param) {
+        return apiService.updateNotificationSetting(param);
     }
 
-    public j.b.i_2<BaseServiceResult> registerDevice(RegisterDeviceParam param) {
+    public Observable<BaseServiceResult> registerDevice(RegisterDeviceParam param) {
         return apiService.registerDevice(param);
     }
 
-    public j.b.i_2<BaseServiceResult> unregisterDevice(UnRegisterDeviceParam param) {
-        return apiService.unRegisterDevice(param);
+    public Observable<BaseServiceResult> unregisterDevice(UnRegisterDeviceParam param) {
+        return apiService.unregisterDevice(param);
     }
 }

@@ -108,7 +108,7 @@ public class RealmDataManager {
                                 currentItem.setAvatar(phoneNumberDevice.getAvatar());
                                 currentItem.setName(phoneNumberDevice.getName());
                             } else {
-                                realm.b(phoneNumberDevice);
+                                realm.insertOrUpdate(phoneNumberDevice);
                             }
                         }
                     });
@@ -134,7 +134,7 @@ public class RealmDataManager {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.b(bill);
+                            realm.insertOrUpdate(bill);
                         }
                     });
                 }
@@ -155,7 +155,7 @@ public class RealmDataManager {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.b(item);
+                    realm.insertOrUpdate(item);
                 }
             });
         }catch (Exception e){
@@ -172,7 +172,7 @@ public class RealmDataManager {
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.b(item);
+                        realm.insertOrUpdate(item);
                     }
                 });
             }
@@ -189,7 +189,7 @@ public class RealmDataManager {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.b(imageByteRealm);
+                    realm.insertOrUpdate(imageByteRealm);
                 }
             });
         }catch (Exception e){
@@ -199,6 +199,33 @@ public class RealmDataManager {
             realm.close();
         }
         return false;
+    }
+
+    /**
+     * The first page replaces every stored bill; a later page is added to the stored ones. Both
+     * happen in one transaction.
+     */
+    public void saveBills(final List<Bill> bills, final boolean isFirstPage) {
+        Realm realm = Realm.getDefaultInstance();
+        try{
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    if(isFirstPage){
+                        realm.delete(Bill.class);
+                    }
+                    if (bills != null) {
+                        for(Bill bill : bills){
+                            realm.insertOrUpdate(bill);
+                        }
+                    }
+                }
+            });
+        }catch (Exception e){
+            AppUtils.handleException(e);
+        }finally {
+            realm.close();
+        }
     }
 
     /**
@@ -277,7 +304,7 @@ public class RealmDataManager {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.b(card);
+                            realm.insertOrUpdate(card);
                         }
                     });
                 }

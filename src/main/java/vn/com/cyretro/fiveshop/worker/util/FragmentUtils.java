@@ -20,7 +20,7 @@ public class FragmentUtils {
             FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
             int stackCount = fragmentManager.getBackStackEntryCount();
             if(stackCount <= 0) return stackCount;
-            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return stackCount;
         }catch (Exception e){
             AppUtils.handleException(e);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.enums.n_2;
+import app.enums.AppLanguage;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.MyApplication;
@@ -155,25 +155,25 @@ public class LanguageManager {
         Language language1 = new Language(
                 context.getString(R.string.change_language_label_vietnamese),
                 context.getString(R.string.change_language_label_subtitle_vietnamese),
-                n_2.VIETNAMESE,
+                AppLanguage.VIETNAMESE,
                 "vi"
         );
         Language language2 = new Language(
                 context.getString(R.string.change_language_label_english),
                 context.getString(R.string.change_language_label_subtitle_english),
-                n_2.ENGLISH,
+                AppLanguage.ENGLISH,
                 "en"
         );
         Language language3 = new Language(
                 context.getString(R.string.change_language_label_myanmar),
                 context.getString(R.string.change_language_label_subtitle_myanmar),
-                n_2.BURMESE,
+                AppLanguage.BURMESE,
                 "my"
         );
         Language language4 = new Language(
                 context.getString(R.string.change_language_label_laos),
                 context.getString(R.string.change_language_label_subtitle_laos),
-                n_2.LAOS,
+                AppLanguage.LAOS,
                 "lo"
         );
         languageList.add(language1);

@@ -49,14 +49,14 @@ public class ViewUtils{
                 Context context = imageView.getContext();
                 Context appContext = context.getApplicationContext();
                 RequestOptions requestOptions = new RequestOptions()
-                        .b()
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .a(true)
-                        .c();
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .circleCrop();
                 RequestBuilder imageRequest = Glide.with(appContext)
                         .load(imgFile)
                         .apply(requestOptions);
-                imageRequest.b(0.1f);
+                imageRequest.thumbnail(0.1f);
                 imageRequest.into(imageView);
             }
         }catch (Exception e){
@@ -74,12 +74,12 @@ public class ViewUtils{
             Context context = imageView.getContext();
             Context appContext = context.getApplicationContext();
             RequestOptions requestOptions = new RequestOptions()
-                    .b()
-                    .diskCacheStrategy(DiskCacheStrategy.c_3);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             RequestBuilder imageRequest = Glide.with(appContext)
                     .load(url)
                     .apply(requestOptions);
-            imageRequest.b(0.1f);
+            imageRequest.thumbnail(0.1f);
             imageRequest.into(imageView);
         }catch (Exception e){
             AppUtils.handleException(e);
@@ -115,12 +115,12 @@ public class ViewUtils{
                 Context context = imageView.getContext();
                 Context appContext = context.getApplicationContext();
                 RequestOptions requestOptions = new RequestOptions()
-                        .b()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3);
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 RequestBuilder imageRequest = Glide.with(appContext)
                         .load(imgFile)
                         .apply(requestOptions);
-                imageRequest.b(0.1f);
+                imageRequest.thumbnail(0.1f);
                 imageRequest.into(imageView);
             }
         }catch (Exception e){
@@ -139,18 +139,18 @@ public class ViewUtils{
             Context context = imageView.getContext();
             Context appContext = context.getApplicationContext();
             RequestOptions requestOptions = (RequestOptions) new RequestOptions()
-                    .b()
-                    .a(resId)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .a(true)
-                    .c();
+                    .centerCrop()
+                    .placeholder(resId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .circleCrop();
             RequestBuilder<Bitmap> imageRequest = Glide.with(appContext)
                     .asBitmap()
                     .load(url)
-                    .b(0.1f)
+                    .thumbnail(0.1f)
                     .apply(requestOptions);
 
-            imageRequest.b(new RequestListener<Bitmap>() {
+            imageRequest.listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;

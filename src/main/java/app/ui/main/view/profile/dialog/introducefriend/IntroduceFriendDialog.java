@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import io.reactivex.functions.Consumer;
+
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.MvpDialogFragment;
 import vn.com.cyretro.fiveshop.view.profile.introducefriend.introducemessage.IntroduceMessageActivity;
@@ -79,9 +81,9 @@ public class IntroduceFriendDialog extends MvpDialogFragment<IntroduceFriendPres
                 case R.id.containerMessage:
 
                     // yêu cầu quyền trước khi mở màn hình giới thiệu qua tin nhắn
-                    PermissionUtils.requestContactsPermission(getActivity()).b(new j.b.u.d<Boolean>() {
+                    PermissionUtils.requestContactsPermission(getActivity()).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean granted) throws Exception {
+                        public void accept(Boolean granted) throws Exception {
                             try{
                                 if(granted){
                                     startActivity(new Intent(getContext(), IntroduceMessageActivity.class));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.enums.PaymentStatus;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.customview.multitype.BaseAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 

@@ -17,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -29,11 +34,10 @@ import app.bill.detail.BillDetailFragment;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
 import app.shimmer.BillShimmerAdapter;
-import app.shared.core.module.view.common.shimmer.BillShimmerItem;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
-import vn.com.cyretro.fiveshop.customview.multitype.MultiTypeAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Bill;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;
@@ -117,7 +121,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             // shimmer width throws ArithmeticException, which the catch hands to handleException.
             int maxIndex = Math.round(contentWidth / viewWidth) + 1;
             for (int i = 0; i < maxIndex; i++) {
-                items.add(new BillShimmerItem());
+                items.add(new app.shimmer.BillItem());
             }
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -171,7 +175,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     private void bindSearchEvents() {
         try {
             this.searchEdit.setOnFocusChangeListener(new AppBarFocusListener(this.appBar));
-            i.c.a.c.b.b(this.searchEdit).c(new j.b.u.e<CharSequence, String>() {
+            RxTextView.textChanges(this.searchEdit).map(new Function<CharSequence, String>() {
                 @Override
                 public String apply(final CharSequence charSequence) throws Exception {
                     if (charSequence.length() > 0) {
@@ -183,9 +187,9 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
 
                     return charSequence.toString();
                 }
-            }).b(j.b.r.c.a.a()).a(j.b.r.c.a.a()).a().a(500L, TimeUnit.MILLISECONDS, j.b.r.c.a.a()).a(1L).a(new j.b.w.a<String>() {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).skip(1).subscribe(new DisposableObserver<String>() {
                 @Override
-                public void a(String keyword) {
+                public void onNext(String keyword) {
                     try {
                         // Each keyword is treated as a first page, so results replace the list
                         // instead of being appended.
@@ -197,7 +201,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
@@ -205,9 +209,9 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                 }
             });
 
-            i.c.a.c.b.a(this.searchEdit).b(j.b.r.c.a.a()).a(j.b.r.c.a.a()).a(new j.b.w.a<i.c.a.c.c>() {
+            RxTextView.editorActionEvents(this.searchEdit).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
-                public void a(final i.c.a.c.c event) {
+                public void onNext(final TextViewEditorActionEvent event) {
 
                     try {
                         // Closes the search box the same way the cancel button does.
@@ -219,7 +223,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
@@ -330,7 +334,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     protected void setAdapter(MultiTypeAdapter adapter) {
         // Each item class must be registered here before items of that class reach the adapter.
         try {
-            adapter.register(BillShimmerItem.class, new BillShimmerAdapter());
+            adapter.register(app.shimmer.BillItem.class, new BillShimmerAdapter());
             adapter.register(BillItem.class, new BillAdapter(getActivity(), this));
             adapter.register(DividerItem.class, new DividerAdapter());
         } catch (Exception ex) {
@@ -407,13 +411,13 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,10 @@ package vn.com.cyretro.fiveshop.view.bill.listbill;
 
 import android.text.TextUtils;
 
-import j.b.n_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -74,13 +77,13 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
 
             setLoading(true);
 
-            MembershipApiClient.getInstance().getBillList(tokenPage).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new n_2<GetListBillResult>() {
+            MembershipApiClient.getInstance().getBillList(tokenPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GetListBillResult>() {
                 @Override
-                public void a(final j.b.s.b d) {
+                public void onSubscribe(final Disposable d) {
                 }
 
                 @Override
-                public void a(final GetListBillResult getListBillResult) {
+                public void onNext(final GetListBillResult getListBillResult) {
                     try {
                         setLoading(false);
                         if (getListBillResult != null && getListBillResult.isSuccess() && getListBillResult.getData() != null) {
@@ -104,7 +107,7 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     setLoading(false);
                     reportLoadFailure();
                 }

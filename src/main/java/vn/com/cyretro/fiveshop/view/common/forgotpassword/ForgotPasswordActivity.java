@@ -13,6 +13,11 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseToolbarActivity;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
@@ -32,7 +37,7 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
     public TextView confirmButton;
     public EditText passwordEdit;
     public EditText confirmPasswordEdit;
-    private j.b.s.a disposables;
+    private CompositeDisposable disposables;
     private LoadingProgressDialog loadingDialog;
     FirebaseUser currentUser;
     private String firebaseUid;
@@ -75,7 +80,7 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
     @Override
     public void initViews() {
         try {
-            disposables = new j.b.s.a();
+            disposables = new CompositeDisposable();
             seePasswordIcon = findViewById(R.id.ivSeePassword);
             seeConfirmPasswordIcon = findViewById(R.id.ivSeeConfirmPassword);
             confirmButton = findViewById(R.id.tvConfirm);
@@ -87,15 +92,15 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
             passwordEdit.setOnFocusChangeListener(new AppBarFocusListener(appBar));
             confirmPasswordEdit.setOnFocusChangeListener(new AppBarFocusListener(appBar));
             // Submit when the keyboard's "done" action (id 6) is pressed on the password field
-            j.b.w.a<i.c.a.c.c> editorActionObserver = new j.b.w.a<i.c.a.c.c>() {
+            DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
                 public void onComplete() {
                 }
 
                 @Override
-                public void a(i.c.a.c.c event) {
+                public void onNext(TextViewEditorActionEvent event) {
                     try {
-                        if (event.a() == 6) {
+                        if (event.actionId() == 6) {
                             submit();
                         }
                     } catch (Exception ex) {
@@ -104,16 +109,16 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
             };
             // Only the password field submits on the editor action; the confirm field relies on
             // the confirm button.
-            i.c.a.c.b.a(passwordEdit)
-                    .b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .c(editorActionObserver);
-            disposables.c(editorActionObserver);
+            RxTextView.editorActionEvents(passwordEdit)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(editorActionObserver);
+            disposables.add(editorActionObserver);
             // Focus is requested first so the keyboard, shown 500 ms later, opens on the password
             // field.
             passwordEdit.requestFocus();
@@ -226,7 +231,7 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
     public void onDestroy() {
         try {
             if (disposables != null) {
-                disposables.a();
+                disposables.dispose();
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);

@@ -1,6 +1,9 @@
 package vn.com.cyretro.fiveshop.view.common.forgotpassword;
 
 import app.enums.LoginProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
@@ -44,11 +47,11 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
     public void login(String phoneNumber, String password) {
         try {
             AccountApi.getInstance().login(phoneNumber, password)
-                    .b(j.b.y.a.b())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<LoginResponse>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<LoginResponse>() {
                         @Override
-                        public void a(LoginResponse loginResponse) {
+                        public void onNext(LoginResponse loginResponse) {
                             try {
 
                                 if (isViewAttached()) {
@@ -66,7 +69,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
                                     AppPreferences.getInstance().putBoolean("IS_LOGIN", true);
                                     // The login type is recorded as phone number for every login
                                     // made through this path.
-                                    AppPreferences.getInstance().putString("KEY_LOGIN_TYPE", LoginProvider.PHONE_NUMBER.getValue());
+                                    AppPreferences.getInstance().putInt("KEY_LOGIN_TYPE", LoginProvider.PHONE_NUMBER.getValue());
                                     saveUserInfo(loginResponse.getUserId());
                                 } else {
                                     if (isViewAttached()) {
@@ -79,7 +82,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().onError();
@@ -115,11 +118,11 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
             ResetPasswordParam param = new ResetPasswordParam(username, firebase_uid, password, confirm_password);
             param.setFEVersion("42.0.0.1000");
             AccountApi.getInstance().resetPassword(param)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
                             try {
                                 if (baseServiceResult.isSuccess()) {
                                     // Reuses the same username and the password just set, so the
@@ -138,7 +141,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().onError();

@@ -71,7 +71,7 @@ import vn.com.cyretro.fiveshop.worker.util.LanguageManager;
  * carousel and a language picker. Request codes: 1994 Google, 1233 phone exists and phone login,
  * 1113 update phone, 123 Firebase UI, 1264 Google consent.
  */
-public class LoginActivity extends BaseToolbarActivity<LoginPresenterImpl> implements OAuthLoginView, View.OnClickListener,
+public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> implements OAuthLoginView, View.OnClickListener,
         GoogleApiClient.OnConnectionFailedListener {
 
 
@@ -219,8 +219,8 @@ public class LoginActivity extends BaseToolbarActivity<LoginPresenterImpl> imple
     }
 
     @Override
-    protected LoginPresenterImpl createPresenter() {
-        return new LoginPresenterImpl(this, this);
+    protected OAuthLoginPresenterImpl createPresenter() {
+        return new OAuthLoginPresenterImpl(this, this);
     }
 
     @Override

@@ -14,10 +14,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.firebase.ui.auth.AuthUI;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,7 +48,7 @@ import app.enums.BuildType;
  * code: 1233, 233, 1165, 123 or 1234.
  */
 public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberPresenterImpl> implements PhoneNumberView ,View.OnClickListener {
-    private j.b.s.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * Set just before the phone-verification flow starts: false for forgot password, true for
@@ -379,7 +385,7 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
         try {
             // The catch ensures super.onDestroy always runs, including when compositeDisposable
             // was never assigned because setupInputObservers failed.
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }catch (Exception e){
             AppUtils.logException(e);
         }
@@ -402,7 +408,7 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
     private void setupInputObservers() {
         try {
 
-            compositeDisposable = new j.b.s.a();
+            compositeDisposable = new CompositeDisposable();
             phoneNumberInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -425,11 +431,11 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
             });
 
             // Editor action 6 is IME "done": submit the login form
-            j.b.w.a<i.c.a.c.c> editorActionObserver = new j.b.w.a<i.c.a.c.c>() {
+            DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
-                public void a(i.c.a.c.c editorActionEvent) {
+                public void onNext(TextViewEditorActionEvent editorActionEvent) {
                     try {
-                        if (editorActionEvent.a() == 6) {
+                        if (editorActionEvent.actionId() == 6) {
                             login();
                         }
                     }catch (Exception e){
@@ -438,7 +444,7 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
@@ -447,11 +453,11 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
 
                 }
             };
-            i.c.a.c.b.a(passwordInput)
-                    .b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .c(editorActionObserver);
-            compositeDisposable.c(editorActionObserver);
+            RxTextView.editorActionEvents(passwordInput)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(editorActionObserver);
+            compositeDisposable.add(editorActionObserver);
         }catch (Exception e){
             AppUtils.logException(e);
         }
@@ -584,16 +590,16 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
                 countryCode = "VN";
             }
 
-            com.firebase.ui.auth.c.b.e phoneBuilder = new com.firebase.ui.auth.c.b.e();
-            phoneBuilder.a(countryCode);
-            List<com.firebase.ui.auth.c.b> providers = Arrays.asList(phoneBuilder.a());
+            AuthUI.IdpConfig.PhoneBuilder phoneBuilder = new AuthUI.IdpConfig.PhoneBuilder();
+            phoneBuilder.setDefaultCountryIso(countryCode);
+            List<AuthUI.IdpConfig> providers = Arrays.asList(phoneBuilder.build());
 
             // The result is handled in onActivityResult under request code 123.
             startActivityForResult(
-                    com.firebase.ui.auth.c.i()
-                            .a()
-                            .a(providers)
-                            .a(),
+                    AuthUI.getInstance()
+                            .createSignInIntentBuilder()
+                            .setAvailableProviders(providers)
+                            .build(),
                     123);
         }catch (Exception e){
             e.printStackTrace();

@@ -7,6 +7,9 @@ import com.google.firebase.auth.FirebaseUser;
 
 import app.enums.ErrorCode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
@@ -37,12 +40,12 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
         try {
             // The same FE version string is sent here and in the register param below. Keep the
             // two equal.
-            AccountApi.getInstance().loginOAuth(new OAuthLoginParam(provider, providerToken, "42.0.0.1000"))
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<OAuthLoginResponse>() {
+            AccountApi.getInstance().loginWithOAuth(new OAuthLoginParam(provider, providerToken, "42.0.0.1000"))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<OAuthLoginResponse>() {
                         @Override
-                        public void a(OAuthLoginResponse response) {
+                        public void onNext(OAuthLoginResponse response) {
                             try {
                                 if (isViewAttached()) {
                                     if (response != null) {
@@ -104,7 +107,7 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();
@@ -137,11 +140,11 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
             // view callback runs.
             if (user != null) {
                 AccountApi.getInstance().checkPhoneNumberExist(user.getPhoneNumber().replace("+", ""))
-                        .b(j.b.y.a.c())
-                        .a(j.b.r.c.a.a())
-                        .a(new j.b.w.a<CheckPhoneNumberExistResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<CheckPhoneNumberExistResponse>() {
                             @Override
-                            public void a(CheckPhoneNumberExistResponse response) {
+                            public void onNext(CheckPhoneNumberExistResponse response) {
                                 try {
                                     if (isViewAttached()) {
                                         if (response != null) {
@@ -162,7 +165,7 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 try {
                                     if (isViewAttached()) {
                                         getView().showMessage(context.getString(R.string.common_label_error));

@@ -10,10 +10,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.List;
 
@@ -162,13 +168,13 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
                 // The same dimension is used for both width and height, so the requested avatar is
                 // square.
                 int avatarSize = (int) getResources().getDimension(R.dimen.update_phone_number_size_avatar);
-                com.bumptech.glide.q.f options = new com.bumptech.glide.q.f().b().c();
-                i_2<Bitmap> thumbnailRequest = com.bumptech.glide.b.a(this).b();
-                thumbnailRequest.a(ImageUploadClient.getImageUrl(verifyData.getUserId(),
+                RequestOptions options = new RequestOptions().centerCrop().circleCrop();
+                RequestBuilder<Bitmap> thumbnailRequest = Glide.with(this).asBitmap();
+                thumbnailRequest.load(ImageUploadClient.getImageUrl(verifyData.getUserId(),
                         avatarSize, avatarSize, false));
-                i_2 requestBuilder = thumbnailRequest.a(options);
-                requestBuilder.b(0.1f);
-                requestBuilder.a(avatarImage);
+                RequestBuilder requestBuilder = thumbnailRequest.apply(options);
+                requestBuilder.thumbnail(0.1f);
+                requestBuilder.into(avatarImage);
             }
         } catch (Exception ex) {
             AppUtils.handleException(ex);
@@ -257,13 +263,13 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
                 instructionText.setText(Html.fromHtml(htmlText));
             }
             int avatarSize = (int) getResources().getDimension(R.dimen.update_phone_number_size_avatar);
-            com.bumptech.glide.q.f options = new com.bumptech.glide.q.f().b().c();
-            i_2<Bitmap> thumbnailRequest = com.bumptech.glide.b.a(this).b();
-            thumbnailRequest.a(ImageUploadClient.getImageUrl(phoneExistResponse.getData().getAvatarId(),
+            RequestOptions options = new RequestOptions().centerCrop().circleCrop();
+            RequestBuilder<Bitmap> thumbnailRequest = Glide.with(this).asBitmap();
+            thumbnailRequest.load(ImageUploadClient.getImageUrl(phoneExistResponse.getData().getAvatarId(),
                     avatarSize, avatarSize, false));
-            i_2 requestBuilder = thumbnailRequest.a(options);
-            requestBuilder.b(0.1f);
-            requestBuilder.a(avatarImage);
+            RequestBuilder requestBuilder = thumbnailRequest.apply(options);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.into(avatarImage);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -277,17 +283,17 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
             String countryCode = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
             // Falls back to "VN" when the stored value is null or empty.
             if (AppUtils.isNullOrEmpty(countryCode)) countryCode = "VN";
-            com.firebase.ui.auth.c.b[] providerArray = new com.firebase.ui.auth.c.b[1];
-            com.firebase.ui.auth.c.b.e phoneBuilder = new com.firebase.ui.auth.c.b.e();
-            phoneBuilder.a(countryCode);
-            providerArray[0] = phoneBuilder.a();
-            List<com.firebase.ui.auth.c.b> providers = Arrays.asList(providerArray);
+            AuthUI.IdpConfig[] providerArray = new AuthUI.IdpConfig[1];
+            AuthUI.IdpConfig.PhoneBuilder phoneBuilder = new AuthUI.IdpConfig.PhoneBuilder();
+            phoneBuilder.setDefaultCountryIso(countryCode);
+            providerArray[0] = phoneBuilder.build();
+            List<AuthUI.IdpConfig> providers = Arrays.asList(providerArray);
             // Create and launch sign-in intent
-            com.firebase.ui.auth.c.c_2 intentBuilder = com.firebase.ui.auth.c.i().a();
-            intentBuilder.a(providers);
+            AuthUI.SignInIntentBuilder intentBuilder = AuthUI.getInstance().createSignInIntentBuilder();
+            intentBuilder.setAvailableProviders(providers);
             // Request code 123 must match the check in onActivityResult, or the sign-in result is
             // ignored.
-            startActivityForResult(intentBuilder.a(), 123);
+            startActivityForResult(intentBuilder.build(), 123);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -303,11 +309,11 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
             if (user != null && !TextUtils.isEmpty(user.getPhoneNumber())) {
                 loadingDialog.show();
                 AccountApi.getInstance().checkPhoneNumberExist(user.getPhoneNumber().replace("+", ""))
-                        .b(j.b.y.a.c())
-                        .a(j.b.r.c.a.a())
-                        .a(new j.b.w.a<CheckPhoneNumberExistResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<CheckPhoneNumberExistResponse>() {
                             @Override
-                            public void a(CheckPhoneNumberExistResponse response) {
+                            public void onNext(CheckPhoneNumberExistResponse response) {
                                 try {
                                     if (response != null) {
                                         // A successful response means no account holds the number,
@@ -336,7 +342,7 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 try {
                                     loadingDialog.dismiss();
                                 } catch (Exception ex) {

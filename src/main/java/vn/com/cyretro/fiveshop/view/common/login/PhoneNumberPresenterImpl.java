@@ -8,6 +8,9 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.enums.LoginProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
@@ -39,11 +42,11 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
         try {
             if (user != null && !TextUtils.isEmpty(user.getPhoneNumber())) {
                 AccountApi.getInstance().checkPhoneNumberExist(user.getPhoneNumber().replace("+", ""))
-                        .b(j.b.y.a.c())
-                        .a(j.b.r.c.a.a())
-                        .a(new j.b.w.a<CheckPhoneNumberExistResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<CheckPhoneNumberExistResponse>() {
                             @Override
-                            public void a(CheckPhoneNumberExistResponse response) {
+                            public void onNext(CheckPhoneNumberExistResponse response) {
                                 try {
                                     if (isViewAttached()) {
                                         if (response != null) {
@@ -75,7 +78,7 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 try {
                                     if (isViewAttached()) {
                                         getView().showMessage(context.getString(R.string.common_label_error));
@@ -120,11 +123,11 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
                 formatedNumber = formatedNumber.replace("+", "");
             }
             AccountApi.getInstance().login(formatedNumber, password)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<LoginResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<LoginResponse>() {
                         @Override
-                        public void a(LoginResponse response) {
+                        public void onNext(LoginResponse response) {
                             try {
                                 if (isViewAttached()) getView().hideLoading();
                                 if (response != null) {
@@ -151,7 +154,7 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();

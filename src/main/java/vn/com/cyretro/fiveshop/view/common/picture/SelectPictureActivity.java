@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
+import io.reactivex.observers.DisposableObserver;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -400,14 +401,14 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
                     // than return it in the result.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     RxActivityResult.on(this).startIntent(takePictureIntent)
-                            .a(new j.b.w.a<Result<SelectPictureActivity>>() {
+                            .subscribe(new DisposableObserver<Result<SelectPictureActivity>>() {
                                 @Override
-                                public void a(Throwable err) {
+                                public void onError(Throwable err) {
                                     err.printStackTrace();
                                 }
 
                                 @Override
-                                public void a(Result<SelectPictureActivity> result) {
+                                public void onNext(Result<SelectPictureActivity> result) {
                                     try {
                                         // On success the file is announced to the media scanner so
                                         // it shows in the gallery, then added to the selection.

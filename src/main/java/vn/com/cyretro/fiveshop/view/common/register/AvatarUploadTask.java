@@ -51,7 +51,7 @@ class AvatarUploadTask implements Runnable {
             };
             ImageUploadClient.getInstance().
                     uploadImage(ImageType.User, compressedImage, progressListener)
-                    .a(new UploadCallback(this));
+                    .enqueue(new UploadCallback(this));
         } catch (Exception e) {
             // If compressing or uploading fails, register with empty avatar
             presenter.registerAccount(context, name, password, confirmPassword, null, user);

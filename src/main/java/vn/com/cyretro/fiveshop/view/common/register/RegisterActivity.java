@@ -22,6 +22,11 @@ import androidx.core.widget.NestedScrollView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -54,9 +59,9 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
     public ImageView seePasswordIcon, seeConfirmPasswordIcon, avatarImage;
     public EditText nameEdit, passwordEdit, confirmPasswordEdit;
     public TextView updateAvatarText;
-    private j.b.s.a disposables;
+    private CompositeDisposable disposables;
     /**
-     * Read once in initToolbar. It is null when no user is signed in and is passed unchanged to
+     * Read once in initData. It is null when no user is signed in and is passed unchanged to
      * the presenter.
      */
     private FirebaseUser firebaseUser;
@@ -81,10 +86,10 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
         return R.layout.activity_register;
     }
     /**
-     * This override only captures the Firebase user; no toolbar setup happens here.
+     * Only captures the Firebase user.
      */
     @Override
-    protected void initToolbar() {
+    protected void initData() {
         try {
             // xử lý đăng ký: phải lấy được tài khoản của người dùng
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -96,7 +101,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
     @Override
     public void initViews() {
         try {
-            disposables = new j.b.s.a();
+            disposables = new CompositeDisposable();
             lawTextView = findViewById(R.id.tvLaw);
             seePasswordIcon = findViewById(R.id.ivSeePassword);
             seeConfirmPasswordIcon = findViewById(R.id.ivSeeConfirmPassword);
@@ -120,7 +125,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         try {
-                            scrollView.b(0, updateAvatarText.getBottom());
+                            scrollView.smoothScrollTo(0, updateAvatarText.getBottom());
                             //để tự động trượt xuống hiển thị mục đang nhấn
 
                         } catch (Exception e) {
@@ -137,18 +142,18 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
 
             // Pressing the keyboard action on the confirm field submits the form, the same as the
             // continue button.
-            j.b.w.a<i.c.a.c.c> editorActionObserver = new j.b.w.a<i.c.a.c.c>() {
+            DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
-                public void a(i.c.a.c.c event) {
+                public void onNext(TextViewEditorActionEvent event) {
                     try {
-                        if (event.a() == 6) registerByUser(); // hành động 6 (IME_ACTION_DONE) thì đăng ký người dùng
+                        if (event.actionId() == 6) registerByUser(); // hành động 6 (IME_ACTION_DONE) thì đăng ký người dùng
                     } catch (Exception e) {
                         AppUtils.handleException(e);
                     }
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
@@ -157,10 +162,10 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
 
                 }
             };
-            i.c.a.c.b.a(confirmPasswordEdit).b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a())
-                    .c(editorActionObserver);
-            disposables.c(editorActionObserver);
+            RxTextView.editorActionEvents(confirmPasswordEdit).subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(editorActionObserver);
+            disposables.add(editorActionObserver);
 
             // Focus goes to the name field at once, but the keyboard only opens 500 ms later.
             nameEdit.requestFocus();
@@ -250,8 +255,8 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
                     // The path of the crop output is stored, not the path of the originally picked
                     // file.
-                    avatarPath = result.f().getPath();
-                    ViewUtils.loadImageWithPlaceholder(avatarImage, result.f().getPath(), R.drawable.bg_profile_detail_avatar);
+                    avatarPath = result.getUri().getPath();
+                    ViewUtils.loadImageWithPlaceholder(avatarImage, result.getUri().getPath(), R.drawable.bg_profile_detail_avatar);
                 } catch (Exception e) {
                     AppUtils.handleException(e);
                 }
@@ -325,12 +330,12 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
             intent.putStringArrayListExtra("SELECT_PICTURE_RESULT", imagesSelected);
             RxActivityResult.on(this)
                     .startIntent(intent)
-                    .a(new j.b.w.a<Result<RegisterActivity>>() {
+                    .subscribe(new DisposableObserver<Result<RegisterActivity>>() {
                         @Override
-                        public void a(Result<RegisterActivity> activityResult) {
+                        public void onNext(Result<RegisterActivity> activityResult) {
                             try {
-                                Intent data = activityResult.a();
-                                if (activityResult.b() == RESULT_OK) {
+                                Intent data = activityResult.data();
+                                if (activityResult.resultCode() == RESULT_OK) {
                                     ArrayList<String> listImageResult = data.getStringArrayListExtra("SELECT_PICTURE_RESULT");
                                     // Only the first path is used even if more come back.
                                     if (listImageResult != null && listImageResult.size() > 0) {
@@ -341,11 +346,11 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                                             CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(file));
                                             builder.setGuidelines(CropImageView.Guidelines.OFF);
                                             builder.setCropShape(CropImageView.CropShape.OVAL); //tròn hình elip
-                                            builder.a(true);
-                                            builder.a(1, 1);
+                                            builder.setFixAspectRatio(true);
+                                            builder.setAspectRatio(1, 1);
                                             // kích thước ảnh đại diện (vuông vức)
-                                            builder.b(false);
-                                            builder.a(RegisterActivity.this);
+                                            builder.setAllowRotation(false);
+                                            builder.start(RegisterActivity.this);
                                         }
                                     }
                                 }
@@ -355,7 +360,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
 
                         }
 
@@ -520,7 +525,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
     public void onDestroy() {
         try {
             if (disposables != null)
-                disposables.a();
+                disposables.dispose();
 
         } catch (Exception e) {
             AppUtils.handleException(e);

@@ -8,6 +8,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
 import app.enums.DevicePlatform;
@@ -64,16 +67,16 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
             //tru dau + cua so dien thoai
             AccountApi.getInstance()
                     .registerUser(new UserParam(foldedPhone, userName, imageName, password, confirmPassword, countryCode, firebaseUser.getPhoneNumber().replace("+", "")))
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
                             try {
 
                                 if (baseServiceResult != null) {
@@ -96,7 +99,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().onError();
@@ -126,20 +129,20 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
             CouponApi.getInstance()
                     .getCouponSetup()
 
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(BaseServiceResult couponSetupData) {
+                        public void onNext(BaseServiceResult couponSetupData) {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });
@@ -159,16 +162,16 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
             AccountApi.getInstance()
                     .login(phoneNumber, password)
 
-                    .b(j.b.y.a.b())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<LoginResponse>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<LoginResponse>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(LoginResponse response) {
+                        public void onNext(LoginResponse response) {
                             try {
                                 if (response != null) {
                                     // Device registration runs asynchronously; the token storage
@@ -179,7 +182,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                                     AppPreferences.getInstance().putString("USER_NAME", phoneNumber);
                                     AppPreferences.getInstance().putString("REFRESH_TOKEN", response.getRefreshToken());
                                     AppPreferences.getInstance().putBoolean("IS_LOGIN", true);
-                                    AppPreferences.getInstance().putString("KEY_LOGIN_TYPE", LoginProvider.PHONE_NUMBER.getValue());
+                                    AppPreferences.getInstance().putInt("KEY_LOGIN_TYPE", LoginProvider.PHONE_NUMBER.getValue());
                                     saveUserInfo(response.getUserId());
                                 } else {
                                     if (isViewAttached()) {
@@ -192,7 +195,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();
@@ -278,21 +281,21 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
             registerDeviceParam.setLocationId("VN");
             NotificationApi.getInstance().registerDevice(registerDeviceParam)
 
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(BaseServiceResult o) {
+                        public void onNext(BaseServiceResult o) {
 
                             refreshSession();
                         }
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             refreshSession();
                         }
                     });

@@ -1,8 +1,8 @@
 package vn.com.cyretro.fiveshop.view.common.register;
 
-import n.d;
-import n.f;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import vn.com.cyretro.fiveshop.entity.reponse.UploadImageResponse;
 import vn.com.cyretro.fiveshop.entity.reponse.UploadImageResult;
@@ -13,7 +13,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  * with the server photo name or null. The exception is a throw here, which shows the error and
  * hides loading instead of registering.
  */
-class UploadCallback implements f<UploadImageResponse> {
+class UploadCallback implements Callback<UploadImageResponse> {
     final AvatarUploadTask task;
 
     UploadCallback(AvatarUploadTask task) {
@@ -21,20 +21,20 @@ class UploadCallback implements f<UploadImageResponse> {
     }
 
     @Override
-    public void a(d<UploadImageResponse> call, Throwable t) {
+    public void onFailure(Call<UploadImageResponse> call, Throwable t) {
         // No need notify error when upload avatar error
         task.presenter.registerAccount(task.context, task.name, task.password, task.confirmPassword, null, task.user);
     }
 
     @Override
-    public void a(d<UploadImageResponse> call, t<UploadImageResponse> response) {
+    public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
         try {
             String resultName = null;
             // A missing body, an empty data list or a null first item all lead to registering
             // without an avatar.
-            if (response.a() != null) {
+            if (response.body() != null) {
                 //Upload image successfully
-                UploadImageResponse uploadImageResponse = response.a();
+                UploadImageResponse uploadImageResponse = response.body();
                 if (uploadImageResponse.getData() != null && uploadImageResponse.getData().size() > 0) {
                     // Only the photo name of the first uploaded item is used.
                     UploadImageResult uploadImageResult = uploadImageResponse.getData().get(0);

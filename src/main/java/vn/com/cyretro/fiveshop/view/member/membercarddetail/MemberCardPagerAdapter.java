@@ -2,7 +2,7 @@ package vn.com.cyretro.fiveshop.view.member.membercarddetail;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 /**
  * Fragments and titles are parallel lists: entry i of each belongs to the same page.
  */
-public class MemberCardPagerAdapter extends t {
+public class MemberCardPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -1,5 +1,8 @@
 package vn.com.cyretro.fiveshop.view.member.memberdetail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.MemberCardDetail;
 import vn.com.cyretro.fiveshop.entity.reponse.GetCardDetailResponse;
@@ -28,11 +31,11 @@ public class MemberDetailPresenterImpl extends BasePresenter<MemberDetailView> i
     public void loadCardDetail(long membershipId) {
         try {
             MembershipApiClient.getInstance().getCardDetail(membershipId)
-                    .b(j.b.y.a.b())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<GetCardDetailResponse>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<GetCardDetailResponse>() {
                       @Override
-                      public void a(GetCardDetailResponse response) {
+                      public void onNext(GetCardDetailResponse response) {
                           try {
                               // The response can arrive after the fragment is gone; with no
                               // attached view nothing is updated.
@@ -52,7 +55,7 @@ public class MemberDetailPresenterImpl extends BasePresenter<MemberDetailView> i
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                           if (isViewAttached()) {
                               getView().showError();
                           }

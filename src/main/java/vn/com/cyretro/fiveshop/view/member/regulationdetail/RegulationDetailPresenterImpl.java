@@ -1,5 +1,8 @@
 package vn.com.cyretro.fiveshop.view.member.regulationdetail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.reponse.GetCardRuleResponse;
 import vn.com.cyretro.fiveshop.worker.network.MembershipApiClient;
@@ -24,11 +27,11 @@ public class RegulationDetailPresenterImpl extends BasePresenter<RegulationDetai
         try {
             //Lấy danh sách quy định
             MembershipApiClient.getInstance().getCardRules(companyCode)
-                    .b(j.b.y.a.c()) //chạy luồng phụ
-                    .a(j.b.r.c.a.a()) //chạy luồng chính (UI)
-                    .a(new j.b.w.a<GetCardRuleResponse>() {
+                    .subscribeOn(Schedulers.io()) //chạy luồng phụ
+                    .observeOn(AndroidSchedulers.mainThread()) //chạy luồng chính (UI)
+                    .subscribe(new DisposableObserver<GetCardRuleResponse>() {
                         @Override
-                        public void a(GetCardRuleResponse getCardRuleResponse) {
+                        public void onNext(GetCardRuleResponse getCardRuleResponse) {
                             try {
                                 // The response can arrive after the fragment is gone. With no view
                                 // attached, the result is dropped.
@@ -59,7 +62,7 @@ public class RegulationDetailPresenterImpl extends BasePresenter<RegulationDetai
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // On a network or stream failure the view shows its error state with
                             // the reload button.
                             try {

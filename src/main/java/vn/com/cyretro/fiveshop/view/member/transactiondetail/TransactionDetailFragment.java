@@ -7,11 +7,11 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b.i_2;
+import io.reactivex.Observable;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePagingFragment;
-import vn.com.cyretro.fiveshop.customview.multitype.MultiTypeAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.MembershipHistory;
 import vn.com.cyretro.fiveshop.entity.reponse.GetMembershipHistoryResponse;
 import vn.com.cyretro.fiveshop.view.bill.listbill.BillItemListener;
@@ -63,7 +63,7 @@ public class TransactionDetailFragment extends BasePagingFragment<TransactionDet
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void setupViews(View view) {
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TransactionDetailFragment extends BasePagingFragment<TransactionDet
     }
 
     @Override
-    protected i_2<GetMembershipHistoryResponse> requestData(int pageIndex, int pageSize, String pageKey, String filter) {
+    protected Observable<GetMembershipHistoryResponse> requestData(int pageIndex, int pageSize, String pageKey, String filter) {
         //gọi api lấy lịch sử giao dich
         return MembershipApiClient.getInstance().getMembershipHistory(pageIndex, pageSize, pageKey, membershipId);
     }

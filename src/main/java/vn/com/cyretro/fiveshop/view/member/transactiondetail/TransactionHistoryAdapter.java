@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.customview.multitype.BaseAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.view.bill.listbill.BillItemListener;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import app.enums.PointHistoryType;

@@ -5,6 +5,9 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.SimpleDialogFragment;
 import vn.com.cyretro.fiveshop.entity.ConfirmUsePointNotification;
@@ -128,19 +131,19 @@ public class ConfirmUsePointDialog extends SimpleDialogFragment {
             param.setCompanyCode(notification.getCompanyCode());
             param.setPushToPC(true);
             param.setFEVersion("42.0.0.1000");
-            MembershipApiClient.getInstance().allowUsedPoint(param).b(j.b.y.a.c()).a(j.b.r.c.a.a()).a(new j.b.w.a<BaseServiceResult>() {
+            MembershipApiClient.getInstance().allowUsedPoint(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseServiceResult>() {
                 @Override
                 public void onComplete() {
 
                 }
 
                 @Override
-                public void a(BaseServiceResult result) {
+                public void onNext(BaseServiceResult result) {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
             });

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Locale;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.MvpDialogFragment;
-import vn.com.cyretro.fiveshop.customview.DonutProgress;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
 import vn.com.cyretro.fiveshop.entity.request.AllowUsedPointParam;
@@ -158,16 +161,16 @@ public class UseCodeDialog extends MvpDialogFragment<UseCodePresenterImpl> imple
                 MembershipApiClient
                         .getInstance()
                         .allowUsedPoint(param)
-                        .a(j.b.r.c.a.a())
-                        .b(j.b.y.a.c())
-                        .a(new j.b.w.a<BaseServiceResult>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new DisposableObserver<BaseServiceResult>() {
                             @Override
                             public void onComplete() {
 
                             }
 
                             @Override
-                            public void a(BaseServiceResult result) {
+                            public void onNext(BaseServiceResult result) {
                                 try {
                                     if (!result.isSuccess()) {
                                         onLoadFailed();
@@ -178,7 +181,7 @@ public class UseCodeDialog extends MvpDialogFragment<UseCodePresenterImpl> imple
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 onLoadFailed();
                             }
                         });
@@ -206,21 +209,21 @@ public class UseCodeDialog extends MvpDialogFragment<UseCodePresenterImpl> imple
             MembershipApiClient
                     .getInstance()
                     .allowUsedPoint(param)
-                    .a(j.b.r.c.a.a())
-                    .b(j.b.y.a.c())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
                         public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });
@@ -248,7 +251,7 @@ public class UseCodeDialog extends MvpDialogFragment<UseCodePresenterImpl> imple
                         long minutes = millisUntilFinished / 1000;
                         millisUntilFinished -= minutes * 1000;
                         long seconds = millisUntilFinished / 100;
-                        progressView.setText(String.format(Locale.US, getContext().getString(R.string.common_format_hour_minute_second), hours, minutes, seconds));
+                        progressView.setInnerBottomText(String.format(Locale.US, getContext().getString(R.string.common_format_hour_minute_second), hours, minutes, seconds));
                     } catch (Exception e) {
                         AppUtils.logError(e);
                     }

@@ -2,6 +2,9 @@ package vn.com.cyretro.fiveshop.view.profile.changepassword;
 
 import app.enums.ErrorCode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
@@ -34,11 +37,11 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
             changePasswordParam.setNormalizedPhoneNumber(userInfo.getNormalizedPhoneNumber());
             changePasswordParam.setFEVersion("42.0.0.1000");
             AccountApi.getInstance().changePassword(changePasswordParam)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(BaseServiceResult result) {
+                        public void onNext(BaseServiceResult result) {
                             try {
                                 // Loading is hidden before branching, so a null result ends with
                                 // no dialog and no message.
@@ -65,7 +68,7 @@ public class ChangePasswordPresenterImpl extends BasePresenter<ChangePasswordVie
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             try {
                                 // Any thrown failure maps to the generic error; the throwable
                                 // itself is not shown.

@@ -21,6 +21,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +34,8 @@ import java.util.Date;
 
 import app.enums.Gender;
 
-import rx_activity_result2.g_2;
+import rx_activity_result2.Result;
+import rx_activity_result2.RxActivityResult;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseToolbarActivity;
@@ -36,8 +43,8 @@ import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
 import vn.com.cyretro.fiveshop.customview.LoadingProgressDialog;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.view.common.picture.SelectPictureActivity;
+import vn.com.cyretro.fiveshop.worker.cropimage.CropImage;
 import vn.com.cyretro.fiveshop.worker.cropimage.CropImageView;
-import vn.com.cyretro.fiveshop.worker.cropimage.d;
 import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;
@@ -59,7 +66,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     private TextView btnUpdate;
     private PhoneNumberUtil phoneUtil;
     private UserInfo userInfo;
-    private j.b.s.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     /**
      * Path of the picture last picked in the selector. It is passed back to the selector so that
      * picture starts out selected.
@@ -78,7 +85,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
                     getResources().getDimensionPixelOffset(R.dimen.avatar_size),
                     getResources().getDimensionPixelOffset(R.dimen.avatar_size),
                     false);
-            ViewUtils.loadImage(ivAvatar, URL, R.drawable.ic_account);
+            ViewUtils.loadImageWithPlaceholder(ivAvatar, URL, R.drawable.ic_account);
             phoneUtil = PhoneNumberUtil.getInstance();
             if (userInfo != null) {
                 edtUserName.setText(userInfo.getFullName());
@@ -131,12 +138,12 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
                 selectedPhotos.add(selectedPhoto);
             }
             intent.putStringArrayListExtra("SELECT_PICTURE_RESULT", selectedPhotos);
-            g_2.a(this).a(intent).a(new j.b.w.a<rx_activity_result2.f<EditInformationPersonalActivity>>() {
+            RxActivityResult.on(this).startIntent(intent).subscribe(new DisposableObserver<Result<EditInformationPersonalActivity>>() {
                 @Override
-                public void a(rx_activity_result2.f<EditInformationPersonalActivity> activityResult) {
+                public void onNext(Result<EditInformationPersonalActivity> activityResult) {
                     try {
-                        Intent data = activityResult.a();
-                        if (activityResult.b() == Activity.RESULT_OK) {
+                        Intent data = activityResult.data();
+                        if (activityResult.resultCode() == Activity.RESULT_OK) {
                             ArrayList<String> photos = data.getStringArrayListExtra("SELECT_PICTURE_RESULT");
                             if (photos != null && photos.size() > 0) {
                                 File photoFile = new File(photos.get(0));
@@ -145,13 +152,13 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
                                 // value.
                                 selectedPhoto = photos.get(0);
                                 if (photoFile.exists()) {
-                                    d.b cropImageBuilder = d.a(Uri.fromFile(photoFile));
-                                    cropImageBuilder.a(CropImageView.d.OFF);
-                                    cropImageBuilder.a(CropImageView.c.OVAL);
-                                    cropImageBuilder.a(true);
-                                    cropImageBuilder.a(1, 1);
-                                    cropImageBuilder.b(false);
-                                    cropImageBuilder.a(EditInformationPersonalActivity.this);
+                                    CropImage.ActivityBuilder cropImageBuilder = CropImage.activity(Uri.fromFile(photoFile));
+                                    cropImageBuilder.setGuidelines(CropImageView.Guidelines.OFF);
+                                    cropImageBuilder.setCropShape(CropImageView.CropShape.OVAL);
+                                    cropImageBuilder.setFixAspectRatio(true);
+                                    cropImageBuilder.setAspectRatio(1, 1);
+                                    cropImageBuilder.setAllowRotation(false);
+                                    cropImageBuilder.start(EditInformationPersonalActivity.this);
                                 }
                             }
                         }
@@ -161,7 +168,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
@@ -275,7 +282,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     @Override
     public void initViews() {
         try {
-            compositeDisposable = new j.b.s.a();
+            compositeDisposable = new CompositeDisposable();
             tvBirthday = (TextView) findViewById(R.id.tv_birthday);
             llBirthday = (LinearLayout) findViewById(R.id.item_view_birthday);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -293,13 +300,13 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
             // loadUserInfo fills the views, so it must run after every findViewById above.
             loadUserInfo();
             // Save when the done action is pressed on the address field
-            j.b.i_2<i.c.a.c.c> editorActions = i.c.a.c.b.a(edtAddress).b(j.b.r.c.a.a())
-                    .a(j.b.r.c.a.a());
-            j.b.w.a<i.c.a.c.c> editorActionObserver = new j.b.w.a<i.c.a.c.c>() {
+            Observable<TextViewEditorActionEvent> editorActions = RxTextView.editorActionEvents(edtAddress).subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread());
+            DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                         @Override
-                        public void a(i.c.a.c.c textViewEditorActionEvent) {
+                        public void onNext(TextViewEditorActionEvent textViewEditorActionEvent) {
                             try {
-                                if (textViewEditorActionEvent.a() == EditorInfo.IME_ACTION_DONE) {
+                                if (textViewEditorActionEvent.actionId() == EditorInfo.IME_ACTION_DONE) {
                                     saveUserInfo();
                                 }
                             } catch (Exception e) {
@@ -309,7 +316,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
 
                         }
 
@@ -318,8 +325,8 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
 
                         }
                     };
-            editorActions.c(editorActionObserver);
-            compositeDisposable.c(editorActionObserver);
+            editorActions.subscribe(editorActionObserver);
+            compositeDisposable.add(editorActionObserver);
             // Focus is requested first so that the delayed keyboard call 500 ms later targets a
             // focused field.
             edtUserName.requestFocus();
@@ -404,7 +411,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     @Override
     public void showMessage(String message) {
         try {
-            CustomToast.show(this, message);
+            CustomToast.showMessage(this, message);
         } catch (Exception e) {
             AppUtils.handleException(e);
         }
@@ -418,7 +425,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
             // 203: result of the crop image screen
             if (resultCode == RESULT_OK && requestCode == 203) {
                 // Set only on RESULT_OK, so a cancelled crop keeps any earlier croppedPhoto.
-                croppedPhoto = d.a(data).f().getPath();
+                croppedPhoto = CropImage.getActivityResult(data).getUri().getPath();
                 ViewUtils.loadLocalImage(ivAvatar, croppedPhoto);
             }
         } catch (Exception e) {
@@ -460,7 +467,7 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     public void onDestroy() {
         try {
             if (compositeDisposable != null) {
-                compositeDisposable.a();
+                compositeDisposable.dispose();
             }
         } catch (Exception e) {
             AppUtils.handleException(e);

@@ -3,11 +3,16 @@ package vn.com.cyretro.fiveshop.view.profile.editpersonal;
 import android.content.Context;
 import android.text.TextUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
-import n.d;
-import n.f;
-import n.t;
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.enums.ImageType;
 import app.notice.PointNoticeRecord;
@@ -85,11 +90,11 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
             }
 
             AccountApi.getInstance().updateUserInfo(userInfo)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();
@@ -99,7 +104,7 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
                                         // failure the local copy is unchanged and the screen stays
                                         // open, so the user can retry.
                                         UserInfo.setUserInfo(userInfo);
-                                        org.greenrobot.eventbus.c.c().a(new PointNoticeRecord());
+                                        EventBus.getDefault().post(new PointNoticeRecord());
                                         getView().closeScreen();
                                     } else {
                                         getView().showMessage(context.getString(R.string.update_fail));
@@ -115,7 +120,7 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();
@@ -171,27 +176,27 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
                                             public void onProgress(int percentage) {
                                             }
                                         })
-                                        .a(new f<UploadImageResponse>() {
+                                        .enqueue(new Callback<UploadImageResponse>() {
                                             @Override
-                                            public void a(d<UploadImageResponse> call, Throwable t) {
+                                            public void onFailure(Call<UploadImageResponse> call, Throwable t) {
                                                 // A failed upload does not abort the save. The other
                                                 // fields are still saved with the avatar unchanged.
                                                 updateProfile(null);
                                             }
 
                                             @Override
-                                            public void a(d<UploadImageResponse> call, t<UploadImageResponse> response) {
+                                            public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
                                                 try {
                                                     // This branch shows an error and hides loading
                                                     // without calling updateProfile, so nothing is
                                                     // saved.
-                                                    if (!response.c()) {
+                                                    if (!response.isSuccessful()) {
                                                         if (isViewAttached()) {
                                                             getView().showMessage(context.getString(R.string.label_upadate_profile_error));
                                                             getView().hideLoading();
                                                         }
-                                                    } else if (response.a() != null && response.a().getData() != null && response.a().getData().size() > 0) {
-                                                        UploadImageResult result = response.a().getData().get(0);
+                                                    } else if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
+                                                        UploadImageResult result = response.body().getData().get(0);
                                                         if (result != null) {
                                                             updateProfile(result.getPhotoName());
                                                         } else {

@@ -131,7 +131,7 @@ public class LanguageListActivity extends BaseToolbarActivity<LanguagePresenterI
                         // Not cancelable, so back presses and outside taps cannot close it without
                         // Accept or Cancel.
                         dialog.setCancelable(false);
-                        dialog.show(getSupportFragmentManager());
+                        dialog.showDialog(getSupportFragmentManager());
                     }
                 } catch (Exception ex) {
                     AppUtils.handleException(ex);

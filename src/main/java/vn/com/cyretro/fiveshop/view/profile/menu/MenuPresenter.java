@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class MenuPresenter extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void sendFeedbackEmail(Context context, d activity) {
+    public void sendFeedbackEmail(Context context, FragmentActivity activity) {
         try {
             String to = context.getString(R.string.common_label_fake_email);
             Intent Email = new Intent(Intent.ACTION_SEND);

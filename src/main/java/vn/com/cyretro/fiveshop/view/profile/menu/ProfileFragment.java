@@ -28,6 +28,9 @@ import app.notice.UserInfoUpdatedEvent;
 import app.coupon.CouponFragment;
 import app.ui.main.view.profile.dialog.introducefriend.IntroduceFriendDialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -83,7 +86,6 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
     public static ProfileFragment newInstance() {
         Bundle args = new Bundle();
         ProfileFragment fragment = new ProfileFragment();
-        fragment.setShowBackButton(false);
         fragment.setArguments(args);
         return fragment;
     }
@@ -243,16 +245,16 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
             UnRegisterDeviceParam param = new UnRegisterDeviceParam(DevicePlatform.Android.getValue(), token);
             param.setFEVersion("42.0.0.1000");
             NotificationApi.getInstance().unregisterDevice(param)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
                             try {
                                 if (baseServiceResult != null) baseServiceResult.isSuccess();
                             } catch (Exception ex) {
@@ -395,7 +397,7 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
                     // that activity's fragment manager.
                     introduceFriendDialog.setCancelable(false);
                     if (getActivity() != null) {
-                        introduceFriendDialog.show(getActivity().getSupportFragmentManager());
+                        introduceFriendDialog.showDialog(getActivity().getSupportFragmentManager());
                     }
                 } catch (Exception ex) {
                     AppUtils.handleException(ex);

@@ -30,7 +30,7 @@ public class NotificationMISAActivity extends BaseListActivity<NotificationMISAP
     }
 
     @Override
-    protected RecyclerView.o_2 createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return null;
     }
 

@@ -1,5 +1,8 @@
 package vn.com.cyretro.fiveshop.view.profile.settingnotification;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import app.enums.DevicePlatform;
@@ -30,16 +33,16 @@ public class SettingNotificationPresenter extends BasePresenter<ISettingNotifica
 
             NotificationApi.getInstance()
                     .ignoreNotification(param)
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<BaseServiceResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<BaseServiceResult>() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             loadIgnoreNotifications();
                         }
 
                         @Override
-                        public void a(BaseServiceResult baseServiceResult) {
+                        public void onNext(BaseServiceResult baseServiceResult) {
                             try {
                                 if (baseServiceResult.isSuccess()) {
                                     // The response can arrive after the screen is gone, so the
@@ -72,18 +75,18 @@ public class SettingNotificationPresenter extends BasePresenter<ISettingNotifica
         try {
             NotificationApi.getInstance()
                     .getIgnoredNotifications()
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new j.b.w.a<GetIgnoreNotificationResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<GetIgnoreNotificationResponse>() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             if (isViewAttached()) {
                                 getView().showIgnoreNotifications(null);
                             }
                         }
 
                         @Override
-                        public void a(GetIgnoreNotificationResponse baseServiceResult) {
+                        public void onNext(GetIgnoreNotificationResponse baseServiceResult) {
                             try {
                                 if (isViewAttached()) {
                                     getView().showIgnoreNotifications(baseServiceResult.getData());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.enums.ImageType;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.customview.multitype.BaseAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.ViewUtils;

@@ -6,19 +6,18 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b.i_2;
+import io.reactivex.Observable;
 
 import app.enums.CouponStatus;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
 import app.shimmer.CouponShimmerAdapter;
-import app.shop.mobile.core.ui.common.shimmer.CouponShimmerItem;
 import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePagingFragment;
-import vn.com.cyretro.fiveshop.customview.multitype.MultiTypeAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Coupon;
 import vn.com.cyretro.fiveshop.entity.reponse.CouponProfileResponse;
 import vn.com.cyretro.fiveshop.worker.network.CouponApi;
@@ -78,7 +77,7 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
             int countShimmer = Math.round((AppUtils.getScreenWidth(getActivity()) - AppUtils.dpToPx(150)) / getResources().getDimensionPixelOffset(R.dimen.shimmer_notification_width)) + 1;
 
             for (int i = 0; i < countShimmer; i++) {
-                this.items.add(new CouponShimmerItem());
+                this.items.add(new app.shimmer.CouponItem());
             }
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -92,7 +91,7 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return "";
     }
 
@@ -103,17 +102,17 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
 
     @Override
     protected Object createLoadingItem() {
-        return new CouponShimmerItem();
+        return new app.shimmer.CouponItem();
     }
 
     @Override
-    protected i_2<CouponProfileResponse> requestData(int page, int pageSize, String keyword, String sortBy) {
+    protected Observable<CouponProfileResponse> requestData(int page, int pageSize, String keyword, String sortBy) {
         // couponType is sent as the status filter for every page.
         return CouponApi.getInstance().getCouponProfile(page, pageSize, keyword, this.couponType);
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void setupViews(View view) {
 
     }
 
@@ -124,14 +123,14 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
             // shown.
             adapter.register(CouponItem.class, new CouponAdapter(getContext(), this));
             adapter.register(DividerItem.class, new DividerAdapter());
-            adapter.register(CouponShimmerItem.class, new CouponShimmerAdapter());
+            adapter.register(app.shimmer.CouponItem.class, new CouponShimmerAdapter());
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
     }
 
     @Override
-    protected void onDataLoaded(CouponProfileResponse response) {
+    protected void bindResult(CouponProfileResponse response) {
         try {
             if (response != null && response.isSuccess() && response.getData() != null) {
                 // Each coupon is followed by a divider, so the list gains two entries per coupon.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.customview.multitype.BaseAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /**

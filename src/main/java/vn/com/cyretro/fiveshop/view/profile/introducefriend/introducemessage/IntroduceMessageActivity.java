@@ -9,7 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b.i_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +26,7 @@ import app.enums.DevicePlatform;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListActivity;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
-import vn.com.cyretro.fiveshop.customview.multitype.MultiTypeAdapter;
+import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.PhoneNumberDevice;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
 import vn.com.cyretro.fiveshop.entity.reponse.SendSMSParam;
@@ -34,7 +42,7 @@ import vn.com.cyretro.fiveshop.worker.util.CustomToast;
 public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessagePresenter> implements IntroduceMessageView, View.OnClickListener, SelectContactListener {
     public EditText searchEditText;
     public ImageView deleteKeyImage;
-    private j.b.s.a disposables;
+    private CompositeDisposable disposables;
     private TextView noDataText;
 
     @Override
@@ -98,18 +106,18 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
     private void setupSwipeRefresh() {
         try {
             searchEditText.setOnFocusChangeListener(new AppBarFocusListener(appBarLayout));
-            disposables = new j.b.s.a();
-            i_2 searchObservable = i.c.a.c.b.b(searchEditText)
-                    .c(new j.b.u.e<CharSequence, String>() {
+            disposables = new CompositeDisposable();
+            Observable searchObservable = RxTextView.textChanges(searchEditText)
+                    .map(new Function<CharSequence, String>() {
                         @Override
                         public String apply(CharSequence charSequence) throws Exception {
                             // Converts the text so the rest of the chain works with plain Strings.
                             return charSequence.toString();
                         }
                     })
-                    .a(new j.b.u.d<String>() {
+                    .doOnNext(new Consumer<String>() {
                         @Override
-                        public void a(String s) throws Exception {
+                        public void accept(String s) throws Exception {
                             try {
                                 // Recomputed for every emitted text, so the clear icon follows
                                 // both the text and the focus.
@@ -119,16 +127,16 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                             }
 
                         }
-                    }).b(j.b.r.c.a.a()).a(j.b.r.c.a.a()).a().a(500L, TimeUnit.MILLISECONDS, j.b.r.c.a.a())
-                    .a(1L);
-            j.b.w.a<String> searchObserver = new j.b.w.a<String>() {
+                    }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .skip(1);
+            DisposableObserver<String> searchObserver = new DisposableObserver<String>() {
                 @Override
                 public void onComplete() {
 
                 }
 
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                     try {
                         // Each text value that reaches this observer reruns the search against
                         // stored numbers.
@@ -140,12 +148,12 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
             };
-            searchObservable.c(searchObserver);
-            disposables.c((j.b.s.b) searchObserver);
+            searchObservable.subscribe(searchObserver);
+            disposables.add((Disposable) searchObserver);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -225,15 +233,15 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                     smsParam.setDeviceType(DevicePlatform.Android.getValue());
                     NotificationApi.getInstance()
                             .sendSms(smsParam)
-                            .a(j.b.r.c.a.a())
-                            .b(j.b.y.a.c())
-                            .a(new j.b.w.a<BaseServiceResult>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new DisposableObserver<BaseServiceResult>() {
                                 @Override
                                 public void onComplete() {
                                 }
 
                                 @Override
-                                public void a(BaseServiceResult baseServiceResult) {
+                                public void onNext(BaseServiceResult baseServiceResult) {
                                     try {
                                         if (baseServiceResult != null) {
                                             if (baseServiceResult.isSuccess()) {
@@ -254,7 +262,7 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // On a failed request the rows are rebound, which clears the
                                     // spinner, and an error toast is shown.
                                     adapter.notifyDataSetChanged();

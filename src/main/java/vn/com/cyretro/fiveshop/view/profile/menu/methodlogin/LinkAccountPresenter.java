@@ -2,7 +2,9 @@ package vn.com.cyretro.fiveshop.view.profile.menu.methodlogin;
 
 import com.facebook.accountkit.Account;
 
-import j.b.w.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,11 +139,11 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                         true,
                         AppPreferences.getInstance().getInt("KEY_LOGIN_TYPE", LoginProvider.FACEBOOK.getValue()),
                         "42.0.0.1000")
-                        .b(j.b.y.a.c())
-                        .a(j.b.r.c.a.a())
-                        .a(new a<VerifyPhoneNumberValidationResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<VerifyPhoneNumberValidationResponse>() {
                             @Override
-                            public void a(VerifyPhoneNumberValidationResponse validationResponse) {
+                            public void onNext(VerifyPhoneNumberValidationResponse validationResponse) {
                                 try {
                                     if(isViewAttached()){
                                         getView().hideLoading();
@@ -160,7 +162,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 try {
                                     if(isViewAttached()){
                                         getView().hideLoading();
@@ -195,11 +197,11 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                 linkPhoneNumberParam.setExternalAccessToken(userInfo.getToken());
                 linkPhoneNumberParam.setLinkType(userInfo.getProvider());
                 AccountApi.getInstance().linkPhoneNumber(linkPhoneNumberParam)
-                        .b(j.b.y.a.c())
-                        .a(j.b.r.c.a.a())
-                        .a(new a<LinkAccountResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<LinkAccountResponse>() {
                             @Override
-                            public void a(LinkAccountResponse linkAccountResponse) {
+                            public void onNext(LinkAccountResponse linkAccountResponse) {
                                 try {
                                     if (linkAccountResponse.isSuccess()) {
                                         if (userInfo.getProvider() == LoginProvider.FACEBOOK.getValue()) {
@@ -235,7 +237,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 try {
                                     if(isViewAttached()){
                                         getView().hideLoading();
@@ -271,11 +273,11 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                 getView().showLoading();
             }
             AccountApi.getInstance().getLinkingAccounts()
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new a<GetListLinkingAccountResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<GetListLinkingAccountResponse>() {
                         @Override
-                        public void a(GetListLinkingAccountResponse response) {
+                        public void onNext(GetListLinkingAccountResponse response) {
                             try {
                                 if(response != null && response.isSuccess()){
                                     linkedAccounts = new ArrayList<>();
@@ -291,7 +293,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             try {
                                 if(isViewAttached()){
                                     getView().hideLoading();
@@ -324,11 +326,11 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                 getView().showLoading();
             }
             AccountApi.getInstance().getLinkingAccounts()
-                    .b(j.b.y.a.c())
-                    .a(j.b.r.c.a.a())
-                    .a(new a<GetListLinkingAccountResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<GetListLinkingAccountResponse>() {
                         @Override
-                        public void a(GetListLinkingAccountResponse listLinkingAccountResponse) {
+                        public void onNext(GetListLinkingAccountResponse listLinkingAccountResponse) {
                             if(listLinkingAccountResponse.isSuccess()){
                                 List<LinkAccountInfo> accountInfos = listLinkingAccountResponse.getData();
                                 for(LinkAccountInfo info : accountInfos){
@@ -352,7 +354,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if(isViewAttached()){
                                 getView().hideLoading();
                                 getView().showError();

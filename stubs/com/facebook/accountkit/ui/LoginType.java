@@ -1,0 +1,6 @@
+// Stand-in for Account Kit's LoginType (SDK not available).
+package com.facebook.accountkit.ui;
+
+public enum LoginType {
+    PHONE
+}

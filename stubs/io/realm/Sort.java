@@ -1,0 +1,7 @@
+// Stand-in for Realm's io.realm.Sort (the native Realm library does not load off-device).
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
