@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +33,15 @@ public class AppRunner {
         ApiServer.ensureStarted();
     }
 
-    /** Lets the main looper, the background Rx and AsyncTask threads and the server finish what they started. */
+    /**
+     * Lets the main looper, the background Rx and AsyncTask threads and the server finish what they started; work the
+     * main looper has due within a second counts as started.
+     */
     public static void settle() {
         for (int quiet = 0, i = 0; quiet < 4 && i < 400; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || (next != 0 && next < SystemClock.uptimeMillis() + 1000)
+                    || backgroundBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(25);
@@ -44,6 +50,19 @@ public class AppRunner {
             }
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** A background thread of RxJava, AsyncTask or OkHttp at work (an idle pool thread waits). */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.startsWith("Rx") || name.startsWith("AsyncTask") || name.startsWith("OkHttp"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Activity launch() {

@@ -110,9 +110,9 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
         try {
             if (isViewAttached()) getView().showLoading();
             String countryCode = AppUtils.getCountryCode();
-            // Parsing uses the stored country code as the default region for numbers written
-            // without a plus.
-            Phonenumber.PhoneNumber phoneNumberProto = phoneNumberUtil.parse(phoneNumber, countryCode);
+            // Parsing uses the login country as the default region for numbers written without a
+            // plus.
+            Phonenumber.PhoneNumber phoneNumberProto = phoneNumberUtil.parse(phoneNumber, AppUtils.getRegionCode());
             // E.164 form is a plus, the country code and the national number with no spaces, e.g.
             // "+84123456789".
             String formatedNumber = phoneNumberUtil.format(phoneNumberProto, PhoneNumberUtil.PhoneNumberFormat.E164);

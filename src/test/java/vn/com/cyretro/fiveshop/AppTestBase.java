@@ -1,0 +1,47 @@
+package vn.com.cyretro.fiveshop;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+import vn.com.cyretro.fiveshop.entity.Bill;
+import vn.com.cyretro.fiveshop.entity.MemberCard;
+import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+
+/** The tests' common ground: the server stand-in running, nothing stored, and the way a user logs in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String AN_PHONE = "912345678";
+    public static final String AN_PASSWORD = "123456";
+
+    @Before
+    public void startServerAndClearStore() {
+        AppRunner.startServer();
+        if (System.getProperty("debuglog") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.delete(Bill.class);
+            r.delete(MemberCard.class);
+        });
+        realm.close();
+    }
+
+    /** From the launcher, with Vietnam chosen: the login screen, then the phone login; returns the screen it ends on. */
+    protected Activity logIn(String phone, String password) {
+        AppPreferences.getInstance().putString("COUNTRY_CODE", "VN");
+        Activity login = AppRunner.follow(AppRunner.launch());
+        login.findViewById(R.id.containerPhoneNumber).performClick();
+        Activity byPhone = AppRunner.next(login);
+        ((EditText) byPhone.findViewById(R.id.edtPhoneNumber)).setText(phone);
+        ((EditText) byPhone.findViewById(R.id.edtPassword)).setText(password);
+        byPhone.findViewById(R.id.tvLogin).performClick();
+        AppRunner.settle();
+        Activity next = AppRunner.next(byPhone);
+        return next == null ? byPhone : next;
+    }
+}
