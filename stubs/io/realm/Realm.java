@@ -104,8 +104,13 @@ public class Realm {
     public void insertOrUpdate(RealmObject object) {
         synchronized (store) {
             List<RealmObject> table = table(object.getClass());
-            for (RealmObject row : table) {
-                if (row == object) {
+            Field key = primaryKey(object.getClass());
+            for (int i = 0; i < table.size(); i++) {
+                if (table.get(i) == object) {
+                    return;
+                }
+                if (key != null && java.util.Objects.equals(valueOf(key, table.get(i)), valueOf(key, object))) {
+                    table.set(i, copy(object));
                     return;
                 }
             }
@@ -151,6 +156,24 @@ public class Realm {
     }
 
     @SuppressWarnings("unchecked")
+    private static Field primaryKey(Class<?> clazz) {
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
+                field.setAccessible(true);
+                return field;
+            }
+        }
+        return null;
+    }
+
+    private static Object valueOf(Field field, Object object) {
+        try {
+            return field.get(object);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static <E> E copy(E object) {
         try {
             Constructor<?> constructor = object.getClass().getDeclaredConstructor();
