@@ -1,22 +1,14 @@
 package app.bill.detail;
 
+import vn.com.cyretro.fiveshop.entity.BillFooterGeneral;
+
 /**
- * A caption and its value for an info row under the bill total, e.g. a payment line.
+ * A caption and its value for an info row under the bill total, e.g. a payment line. Its own class, so that the
+ * adapter registered for it, not BillFooterGeneral's, binds these rows.
  */
-public class FooterInfo {
-    private String label;
-    private String amount;
+public class FooterInfo extends BillFooterGeneral {
 
     public FooterInfo(String label, String amount) {
-        this.label = label;
-        this.amount = amount;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public String getAmount() {
-        return amount;
+        super(label, amount);
     }
 }
