@@ -9,8 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
 import vn.com.cyretro.fiveshop.entity.Bill;
+import vn.com.cyretro.fiveshop.entity.ImageByteRealm;
 import vn.com.cyretro.fiveshop.entity.MemberCard;
+import vn.com.cyretro.fiveshop.entity.PhoneNumberDevice;
+import vn.com.cyretro.fiveshop.entity.SAInvoice;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+import vn.com.cyretro.fiveshop.worker.util.CustomToast;
+import vn.com.cyretro.fiveshop.worker.util.LanguageManager;
 
 /** The tests' common ground: the server stand-in running, nothing stored, and the way a user logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +23,16 @@ public abstract class AppTestBase {
 
     public static final String AN_PHONE = "912345678";
     public static final String AN_PASSWORD = "123456";
+
+    /** The app's singletons outlive a test's application: each test starts from a fresh set, as a new process would. */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{AppPreferences.class, LanguageManager.class, CustomToast.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @Before
     public void startServerAndClearStore() {
@@ -27,6 +42,9 @@ public abstract class AppTestBase {
         realm.executeTransaction(r -> {
             r.delete(Bill.class);
             r.delete(MemberCard.class);
+            r.delete(SAInvoice.class);
+            r.delete(PhoneNumberDevice.class);
+            r.delete(ImageByteRealm.class);
         });
         realm.close();
     }
