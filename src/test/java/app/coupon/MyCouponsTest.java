@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,17 +31,10 @@ import vn.com.cyretro.fiveshop.AppRunner;
 import vn.com.cyretro.fiveshop.AppTestBase;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.TabFragment;
-import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 
 /** My coupons (J25): from the Profile tab, the three coupon lists, a coupon's codes, and its details. */
 @Config(qualifiers = "h1000dp") // a tall screen, so a coupon's code rows are laid out without scrolling
 public class MyCouponsTest extends AppTestBase {
-
-    /** AppPreferences keeps one test's preferences for the next (a static instance), so each test starts logged out. */
-    @Before
-    public void loggedOut() {
-        AppPreferences.getInstance().removeKey("IS_LOGIN");
-    }
 
     @Test
     public void unusedCouponShowsItsCodesAsQrAndBarcodeAndItsDetails() {
