@@ -231,8 +231,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 // Bump the stored unread notification counter
-                int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTIFY_NUMBER", 0);
-                AppPreferences.getInstance().putInt("KEY_NOTIFY_NUMBER", notifyCount + 1);
+                int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTI_NUMBER", 0);
+                AppPreferences.getInstance().putInt("KEY_NOTI_NUMBER", notifyCount + 1);
                 EventBus.getDefault().post(new PointNoticeExtra());
             }
         } catch (Exception ex) {

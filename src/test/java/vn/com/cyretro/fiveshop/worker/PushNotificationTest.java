@@ -1,0 +1,91 @@
+package vn.com.cyretro.fiveshop.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import vn.com.cyretro.fiveshop.AppRunner;
+import vn.com.cyretro.fiveshop.AppTestBase;
+import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
+
+public class PushNotificationTest extends AppTestBase {
+
+    private static final String AN_USER_ID = "a3f1c2d4-5b6e-4f70-8a91-0b1c2d3e4f51";
+
+    /** AppPreferences keeps the preferences of the first test's application: each test starts, and leaves, a fresh install. */
+    @Before
+    @After
+    public void freshPreferences() throws Exception {
+        Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void aPointPushShowsANotificationThatOpensTheCard() {
+        logIn(AN_PHONE, AN_PASSWORD);
+        push(addPoint());
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("Cà Phê Sáng added 15 points", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        Activity opened = AppRunner.follow(AppRunner.start(shadowOf(shown.get(0).contentIntent).getSavedIntent()));
+        assertTrue(AppRunner.visibleTexts(opened).toString(), AppRunner.visibleTexts(opened).contains("420 points"));
+    }
+
+    @Test
+    public void aPushIsIgnoredWhenLoggedOut() {
+        push(addPoint());
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void theDeviceIsRegisteredWhenMainStartsAndOnANewToken() {
+        FirebaseInstanceId.setToken("fcm-token-j36-first");
+        logIn(AN_PHONE, AN_PASSWORD);
+        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-j36-first"));
+
+        FirebaseInstanceId.setToken("fcm-token-j36-second");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        AppRunner.settle();
+        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-j36-second"));
+    }
+
+    private static Map<String, String> addPoint() {
+        Map<String, String> data = new HashMap<>();
+        data.put("NotificationType", "102");
+        data.put("Data", "{\"MemId\":1001,\"MemHisId\":5099,\"Point\":15,\"CompanyCode\":\"caphesang\",\"ShopName\":\"Cà Phê Sáng\",\"MemCardName\":\"Thẻ Vàng\"}");
+        data.put("alert", "Cà Phê Sáng added 15 points");
+        return data;
+    }
+
+    private static void push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
+        AppRunner.settle();
+    }
+
+    private static List<Notification> notifications() {
+        Context app = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+}
