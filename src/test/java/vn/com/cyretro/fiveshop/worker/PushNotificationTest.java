@@ -9,13 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,15 +27,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 public class PushNotificationTest extends AppTestBase {
 
     private static final String AN_USER_ID = "a3f1c2d4-5b6e-4f70-8a91-0b1c2d3e4f51";
-
-    /** AppPreferences keeps the preferences of the first test's application: each test starts, and leaves, a fresh install. */
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void aPointPushShowsANotificationThatOpensTheCard() {

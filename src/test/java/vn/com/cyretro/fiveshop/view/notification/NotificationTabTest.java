@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,15 +30,6 @@ import vn.com.cyretro.fiveshop.worker.network.NotificationApi;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 
 public class NotificationTabTest extends AppTestBase {
-
-    /** AppPreferences keeps the preferences of the first test's application: each test starts, and leaves, a fresh install. */
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void tabListsNotificationsAndATapOpensTheBillAndMarksItRead() {
