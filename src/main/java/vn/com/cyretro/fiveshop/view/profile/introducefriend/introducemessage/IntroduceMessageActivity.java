@@ -227,7 +227,7 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                 return;
             }
             if (contact != null) {
-                if (!AppUtils.isValidPhone(contact.getNumber())) {
+                if (AppUtils.isValidPhone(contact.getNumber())) {
                     SendSMSParam smsParam = new SendSMSParam();
                     smsParam.setPhoneNumber(contact.getNumber());
                     smsParam.setDeviceType(DevicePlatform.Android.getValue());
