@@ -81,11 +81,9 @@ public class AppRunner {
 
     /** The activity the given one started last, started in its turn, or null when it started none. */
     public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Intent last = null;
-        while (intent != null) {
-            last = intent;
-            intent = shadowOf(from).getNextStartedActivity();
+        Intent last = shadowOf(from).getNextStartedActivity(); // the newest first
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // earlier starts are passed over
         }
         return last == null ? null : start(last);
     }

@@ -13,6 +13,11 @@ import vn.com.cyretro.fiveshop.entity.ImageByteRealm;
 import vn.com.cyretro.fiveshop.entity.MemberCard;
 import vn.com.cyretro.fiveshop.entity.PhoneNumberDevice;
 import vn.com.cyretro.fiveshop.entity.SAInvoice;
+import vn.com.cyretro.fiveshop.worker.network.AccountApi;
+import vn.com.cyretro.fiveshop.worker.network.CouponApi;
+import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;
+import vn.com.cyretro.fiveshop.worker.network.MembershipApiClient;
+import vn.com.cyretro.fiveshop.worker.network.NotificationApi;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;
 import vn.com.cyretro.fiveshop.worker.util.LanguageManager;
@@ -27,7 +32,8 @@ public abstract class AppTestBase {
     /** The app's singletons outlive a test's application: each test starts from a fresh set, as a new process would. */
     @Before
     public void forgetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{AppPreferences.class, LanguageManager.class, CustomToast.class}) {
+        for (Class<?> type : new Class<?>[]{AppPreferences.class, LanguageManager.class, CustomToast.class, AccountApi.class,
+                MembershipApiClient.class, CouponApi.class, NotificationApi.class, ImageUploadClient.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,21 +30,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /** The Profile tab's rows that open a screen or hand an intent to another app (J30–J35). */
 public class ProfileMenuTest extends AppTestBase {
-
-    /** The preferences outlive a test: each starts and ends logged out, with no country chosen. */
-    @Before
-    @After
-    public void freshStart() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE");
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
-
-    /** After a change of country: the API clients built again for the hosts of no country chosen. */
-    @After
-    public void newClients() {
-        AppUtils.restartApp();
-    }
 
     /** The main screen on its Profile tab (the fourth). */
     static Activity openProfile(Activity main) {

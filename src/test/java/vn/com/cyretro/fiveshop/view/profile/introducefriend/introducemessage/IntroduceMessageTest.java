@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,15 +92,6 @@ public class IntroduceMessageTest extends AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The preferences outlive a test: each starts and ends logged out, with no country chosen. */
-    @Before
-    @After
-    public void freshStart() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE");
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
     }
 
     @Before

@@ -20,7 +20,6 @@ import com.facebook.accountkit.AccountKit;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,15 +35,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /** J28: the login methods of the member, and linking Facebook, Google or a phone number to them. */
 public class LoginTypeTest extends AppTestBase {
-
-    /** The preferences outlive a test: each starts and ends logged out, with no country chosen. */
-    @Before
-    @After
-    public void freshStart() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE");
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
 
     @After
     public void noAccounts() {
