@@ -17,6 +17,7 @@ public class Bill extends RealmObject implements vn_com_cyretro_fiveshop_entity_
     private String ShopName;
     private String ShopAddress;
     private int RefType;
+    @io.realm.annotations.PrimaryKey
     private String RefId;
     private Date RefDate;
     private double Amount;

@@ -14,6 +14,7 @@ public class SAInvoice extends RealmObject {
      * format intact but still changes the Realm column.
      */
     @SerializedName("RId")
+    @io.realm.annotations.PrimaryKey
     private String RefId;
     @SerializedName("RType")
     private int RefType;

@@ -323,8 +323,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                     }
                 }
                 updateEmptyState();
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppUtils.handleException(e);
         }
