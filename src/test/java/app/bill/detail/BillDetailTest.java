@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import vn.com.cyretro.fiveshop.view.bill.listbill.ListBillFragment;
 public class BillDetailTest extends AppTestBase {
 
     @Before
+    @After
     public void freshStart() throws Exception {
         BillTab.freshStart();
         Realm realm = Realm.getDefaultInstance();

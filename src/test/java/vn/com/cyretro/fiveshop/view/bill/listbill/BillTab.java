@@ -25,7 +25,7 @@ public class BillTab {
 
     /**
      * AppPreferences keeps the preferences of the first test's application and EventBus the screens of earlier tests:
-     * each test starts as a fresh install.
+     * each test starts as a fresh install, and leaves none of its state to the next.
      */
     public static void freshStart() throws Exception {
         Field preferences = AppPreferences.class.getDeclaredField("instance");

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 public class ListBillTest extends AppTestBase {
 
     @Before
+    @After
     public void freshStart() throws Exception {
         BillTab.freshStart();
     }
