@@ -13,8 +13,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,15 +25,6 @@ import vn.com.cyretro.fiveshop.view.bill.listbill.BillTab;
 import vn.com.cyretro.fiveshop.view.bill.listbill.ListBillFragment;
 
 public class BillDetailTest extends AppTestBase {
-
-    @Before
-    @After
-    public void freshStart() throws Exception {
-        BillTab.freshStart();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.delete(SAInvoice.class));
-        realm.close();
-    }
 
     /** Opens the Bills tab and taps the bill of the shop with this name. */
     private static BillDetailFragment openBill(Activity main, String shopName) {

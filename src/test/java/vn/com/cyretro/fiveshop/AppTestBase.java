@@ -3,6 +3,7 @@ package vn.com.cyretro.fiveshop;
 import android.app.Activity;
 import android.widget.EditText;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,7 @@ public abstract class AppTestBase {
     public static final String AN_PHONE = "912345678";
     public static final String AN_PASSWORD = "123456";
 
-    /** The app's singletons outlive a test's application: each test starts from a fresh set, as a new process would. */
+    /** The app's singletons (and EventBus's) outlive a test's application: each test starts from a fresh set, as a new process would. */
     @Before
     public void forgetSingletons() throws Exception {
         for (Class<?> type : new Class<?>[]{AppPreferences.class, LanguageManager.class, CustomToast.class, AccountApi.class,
@@ -38,6 +39,9 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Before

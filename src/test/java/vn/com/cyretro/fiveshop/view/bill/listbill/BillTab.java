@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,19 +21,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 
 /** The user's way around MainActivity's tabs: tap a tab or a row by its text, read the rows a list screen shows. */
 public class BillTab {
-
-    /**
-     * AppPreferences keeps the preferences of the first test's application and EventBus the screens of earlier tests:
-     * each test starts as a fresh install, and leaves none of its state to the next.
-     */
-    public static void freshStart() throws Exception {
-        Field preferences = AppPreferences.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Taps the bottom-bar tab with this title and returns the screen the tab then shows. */
     public static <T extends Fragment> T openTab(Activity main, String title, Class<T> screen) {

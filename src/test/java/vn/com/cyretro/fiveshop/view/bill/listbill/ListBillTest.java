@@ -18,8 +18,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,12 +32,6 @@ import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 
 public class ListBillTest extends AppTestBase {
-
-    @Before
-    @After
-    public void freshStart() throws Exception {
-        BillTab.freshStart();
-    }
 
     private static ListBillFragment openBills(Activity main) {
         return BillTab.openTab(main, main.getString(R.string.tab_bill), ListBillFragment.class);
