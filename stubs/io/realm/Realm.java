@@ -98,8 +98,9 @@ public class Realm {
     }
 
     /**
-     * Stores a copy of the object. No model declares a @PrimaryKey, so there is no stored row to
-     * update by key and the copy is added. An object that is already stored is left as it is.
+     * Stores a copy of the object: it replaces the stored row with the same @PrimaryKey value, or
+     * is added when the model declares no key or no row has it. An object that is already stored
+     * is left as it is.
      */
     public void insertOrUpdate(RealmObject object) {
         synchronized (store) {

@@ -1,6 +1,7 @@
 package vn.com.cyretro.fiveshop.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.vn_com_cyretro_fiveshop_entity_MemberCardRealmProxyInterface;
 
@@ -24,6 +25,7 @@ public class MemberCard extends RealmObject implements vn_com_cyretro_fiveshop_e
      * AvailablePoint and MembershipId are long and default to 0 on a new card.
      */
     private long AvailablePoint;
+    @PrimaryKey
     private long MembershipId;
     private boolean IsChain;
     private String ShopName;

@@ -20,8 +20,8 @@ import vn.com.cyretro.fiveshop.worker.util.ViewUtils;
  * Decline and Close all dismiss it.
  */
 public class SwitchToLomasDialogFragment extends SimpleDialogFragment {
-    public static String KEY_SHOP_NAME;
-    public static String KEY_COMPANY_CODE;
+    public static String KEY_SHOP_NAME = "KEY_SHOP_NAME";
+    public static String KEY_COMPANY_CODE = "KEY_COMPANY_CODE";
     private String shopName, companyCode;
     private TextView infoText, acceptButton, declineButton;
     private ImageView closeButton;
