@@ -480,9 +480,10 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
     }
 
     /**
-     * No thread mode is given, so EventBus delivers this on whichever thread posted the event.
+     * Delivered on the main thread: MainActivity posts it from a network thread, and the header's
+     * image load must run on the main thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoUpdatedEvent userInfoUpdatedEvent) {
         try {
             loadUserInfo();
