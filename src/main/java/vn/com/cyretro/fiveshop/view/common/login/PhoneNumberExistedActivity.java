@@ -404,8 +404,8 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
         if (requestCode == 123) {
             if (resultCode == RESULT_OK) {
                 try {
-                    // The check uses the user read when the screen opened. In the linking mode
-                    // this is null, so nothing happens.
+                    // The check uses the user FirebaseUI has just signed in.
+                    currentUser = FirebaseAuth.getInstance().getCurrentUser();
                     if (currentUser != null) {
                         checkPhoneNumber(currentUser);
                     }
