@@ -47,7 +47,6 @@ public abstract class AppTestBase {
     @Before
     public void startServerAndClearStore() {
         AppRunner.startServer();
-        if (System.getProperty("debuglog") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             r.delete(Bill.class);

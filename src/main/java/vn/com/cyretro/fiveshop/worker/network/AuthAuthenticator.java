@@ -31,7 +31,8 @@ public class AuthAuthenticator implements Authenticator {
         if (instance != null) {
             return instance;
         }
-        return new AuthAuthenticator();
+        instance = new AuthAuthenticator();
+        return instance;
     }
     //endregion
 

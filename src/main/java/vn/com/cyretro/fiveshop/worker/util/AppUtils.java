@@ -52,6 +52,7 @@ import vn.com.cyretro.fiveshop.worker.network.CouponApi;
 import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;
 import vn.com.cyretro.fiveshop.worker.network.MembershipApiClient;
 import vn.com.cyretro.fiveshop.worker.network.NotificationApi;
+import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
 
 /**
  * Static helpers shared by the whole app. Every member catches its own errors and logs them, so a
@@ -564,7 +565,8 @@ public class AppUtils {
     }
 
     /**
-     * Clears the signed-in user: login flag, tokens, profile and unread counters. KEY_LOGIN_TYPE
+     * Clears the signed-in user: login flag, tokens, profile, unread counter and the stored bills
+     * and cards. KEY_LOGIN_TYPE
      * stays (the logout reads it afterwards to sign out of Google) and so does USER_NAME (it
      * prefills the phone login).
      */
@@ -577,8 +579,8 @@ public class AppUtils {
             prefs.removeKey("TOKEN_FACEBOOK");
             prefs.removeKey("TOKEN_GOOGLE");
             prefs.removeKey("KEY_NOTI_NUMBER");
-            prefs.removeKey("KEY_NOTIFY_NUMBER");
             UserInfo.clearUserInfo();
+            RealmDataManager.getInstance().deleteBillsAndMemberCards();
         } catch (Exception e) {
             handleException(e);
         }

@@ -11,7 +11,6 @@ import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ public final class Screens {
 
     /** From the launcher with Vietnam chosen, on a fresh install: the login screen. */
     public static Activity loginScreen() {
-        forgetPreferences();
         AppPreferences.getInstance().putString("COUNTRY_CODE", "VN");
         return AppRunner.follow(AppRunner.launch());
     }
@@ -80,23 +78,8 @@ public final class Screens {
         return "9" + String.format("%08d", new Random().nextInt(100_000_000));
     }
 
-    /**
-     * AppPreferences keeps the preferences of the test's application in a static field, which outlives the test:
-     * dropping it gives the next test its own, empty ones.
-     */
-    private static void forgetPreferences() {
-        try {
-            Field instance = AppPreferences.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Signs every sign-in stand-in out and leaves no preferences to the next test. */
+    /** Signs every sign-in stand-in out. */
     public static void signOut() {
-        forgetPreferences();
         FacebookActivity.setAccount(null, null, null);
         SignInHubActivity.setAccount(null, null, null, null);
         KickoffActivity.setPhoneNumber(null);

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiServer;
@@ -22,18 +20,8 @@ import vn.com.cyretro.fiveshop.AppTestBase;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 
-/** Ground for the Member tab's tests: fresh preferences, and ways to reach the screens inside MainActivity. */
+/** Ground for the Member tab's tests: ways to reach the screens inside MainActivity. */
 public abstract class MemberTestBase extends AppTestBase {
-
-    /**
-     * AppPreferences keeps the preferences of the application it first met; dropping it gives each test the fresh
-     * (signed-out) preferences of its own application, and leaves none of this test's session to the next.
-     */
-    @Before
-    @After
-    public void freshPreferences() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-    }
 
     /** An's MainActivity, logged in from the launcher. */
     protected FragmentActivity logInAsAn() {

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import vn.com.cyretro.fiveshop.AppRunner;
@@ -19,13 +18,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class SelectCountryTest extends AppTestBase {
-
-    @Before
-    public void firstRun() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE");
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
 
     /** J1: a first run asks for the country; search narrows the list, OK stores it, sets the language and opens login. */
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import vn.com.cyretro.fiveshop.AppRunner;
@@ -20,12 +19,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class AuthAuthenticatorTest extends AppTestBase {
-
-    @Before
-    public void signedOut() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
 
     /** J10: a token the server no longer knows is renewed with the refresh token, and the calls go through. */
     @Test

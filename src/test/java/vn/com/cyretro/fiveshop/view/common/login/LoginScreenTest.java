@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +22,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class LoginScreenTest extends AppTestBase {
-
-    @Before
-    public void signedOut() {
-        AppUtils.clearSession();
-    }
 
     /** J3: the intro pages turn, the server picker stays hidden, and the language picker switches the screen's language. */
     @Test

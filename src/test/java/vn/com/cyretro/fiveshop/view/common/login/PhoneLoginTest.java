@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,12 +27,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class PhoneLoginTest extends AppTestBase {
-
-    @Before
-    public void signedOutWithNoLoginCountry() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cus_toast_info_txtMessage)).getText().toString();

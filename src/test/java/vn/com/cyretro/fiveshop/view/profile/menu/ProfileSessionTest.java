@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,12 +31,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class ProfileSessionTest extends AppTestBase {
-
-    @Before
-    public void signedOut() {
-        AppUtils.clearSession();
-        AppPreferences.getInstance().removeKey("COUNTRY_CODE_LOGIN");
-    }
 
     /** Taps the Profile tab of the bottom bar and returns the profile screen in it. */
     private static ProfileFragment openProfileTab(Activity main) {
