@@ -480,9 +480,9 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
     }
 
     /**
-     * No thread mode is given, so EventBus delivers this on whichever thread posted the event.
+     * Posted from a background thread; delivered on the main thread, where the avatar can load.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoUpdatedEvent userInfoUpdatedEvent) {
         try {
             loadUserInfo();
