@@ -52,12 +52,12 @@ public class AppRunner {
         }
     }
 
-    /** A background thread of RxJava, AsyncTask or OkHttp at work (an idle pool thread waits). */
+    /** A background thread of RxJava, AsyncTask, OkHttp or Glide at work (an idle pool thread waits). */
     private static boolean backgroundBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             Thread.State state = thread.getState();
-            if ((name.startsWith("Rx") || name.startsWith("AsyncTask") || name.startsWith("OkHttp"))
+            if ((name.startsWith("Rx") || name.startsWith("AsyncTask") || name.startsWith("OkHttp") || name.startsWith("glide"))
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
                 return true;
             }

@@ -15,11 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -37,15 +34,6 @@ import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 public abstract class ProfileTestBase extends AppTestBase {
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-
-    /** AppPreferences keeps the preferences of the first test's application: each test starts, and leaves, a fresh install. */
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Registers a new phone number (local, without the 0) on the server, as another phone would. */
     protected static String newUser(String fullName, String password) {
