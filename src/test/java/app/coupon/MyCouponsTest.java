@@ -44,7 +44,7 @@ public class MyCouponsTest extends AppTestBase {
 
         View useScreen = screen(main);
         RecyclerView codes = useScreen.findViewById(R.id.rvData);
-        assertTrue(texts(useScreen).containsAll(Arrays.asList("2 codes", "CPS20W7K2", "CPS20W9M4")));
+        assertTrue(AppRunner.visibleTexts(useScreen).containsAll(Arrays.asList("2 codes", "CPS20W7K2", "CPS20W9M4")));
         View second = clickRow(codes, "CPS20W9M4");
         assertNotNull(((ImageView) second.findViewById(R.id.ivGenCode)).getDrawable());
         clickRow(codes, "CPS20W9M4");
@@ -55,7 +55,7 @@ public class MyCouponsTest extends AppTestBase {
 
         useScreen.findViewById(R.id.tvCouponUseDetail).performClick();
         AppRunner.settle();
-        assertTrue(texts(screen(main)).containsAll(Arrays.asList("Cà Phê Sáng", "Giảm 20% đồ uống mùa đông",
+        assertTrue(AppRunner.visibleTexts(screen(main)).containsAll(Arrays.asList("Cà Phê Sáng", "Giảm 20% đồ uống mùa đông",
                 "01/12/2026 - 31/01/2027", "Áp dụng cho hóa đơn từ 100.000đ")));
     }
 
@@ -68,7 +68,7 @@ public class MyCouponsTest extends AppTestBase {
 
         clickRow(list(main, 1), "Mua 1 tặng 1 trà sữa");
         assertEquals(CouponDetailFragment.class, current(main).getClass());
-        assertTrue(texts(screen(main)).containsAll(Arrays.asList("Trà Sữa Mây", "01/09/2026 - 31/10/2026", "Áp dụng thứ Hai đến thứ Sáu")));
+        assertTrue(AppRunner.visibleTexts(screen(main)).containsAll(Arrays.asList("Trà Sữa Mây", "01/09/2026 - 31/10/2026", "Áp dụng thứ Hai đến thứ Sáu")));
         main.onBackPressed();
         AppRunner.settle();
         clickRow(list(main, 0), "Tặng 15.000đ cho bánh mì");
@@ -127,32 +127,12 @@ public class MyCouponsTest extends AppTestBase {
 
     private static View clickRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (AppRunner.visibleTexts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
                 AppRunner.settle();
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row showing " + text + " in " + texts(list));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        throw new AssertionError("no row showing " + text + " in " + AppRunner.visibleTexts(list));
     }
 }

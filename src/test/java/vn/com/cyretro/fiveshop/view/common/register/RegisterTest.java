@@ -7,18 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -27,7 +21,6 @@ import com.firebase.ui.auth.KickoffActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +29,7 @@ import vn.com.cyretro.fiveshop.AppTestBase;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.view.common.Screens;
+import vn.com.cyretro.fiveshop.view.common.picture.DeviceImages;
 import vn.com.cyretro.fiveshop.view.common.picture.SelectPictureActivity;
 import vn.com.cyretro.fiveshop.view.main.MainActivity;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
@@ -81,10 +75,8 @@ public class RegisterTest extends AppTestBase {
     /** J37 and the cropper: the picked gallery picture is cropped, uploaded (api/Upload) and becomes the new account's avatar. */
     @Test
     public void registerWithAPickedAvatar() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        Gallery.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        DeviceImages.install();
+        DeviceImages.addPicture("beach.png", 640, 480, Color.BLUE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = Screens.freshNumber();
@@ -106,43 +98,6 @@ public class RegisterTest extends AppTestBase {
         assertTrue(avatarId, avatarId.startsWith("photo-"));
         BufferedImage avatar = ImageIO.read(new URL("https://commonapi.app-vn.example/api/Image?FileType=1&PhotoName=" + avatarId + ".png"));
         assertEquals("cropped 1:1", avatar.getWidth(), avatar.getHeight());
-    }
-
-    /** The device's gallery (MediaStore) holding one picture. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, "Camera"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
