@@ -9,15 +9,12 @@ import android.net.Uri;
  * CropImageActivity under request code 203, and getActivityResult reads what it returned.
  */
 public class CropImage {
-    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    private static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
-    static final String CROP_IMAGE_EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
-    static final String CROP_IMAGE_EXTRA_CROP_SHAPE = "CROP_IMAGE_EXTRA_CROP_SHAPE";
     static final String CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO = "CROP_IMAGE_EXTRA_FIX_ASPECT_RATIO";
     static final String CROP_IMAGE_EXTRA_ASPECT_RATIO_X = "CROP_IMAGE_EXTRA_ASPECT_RATIO_X";
     static final String CROP_IMAGE_EXTRA_ASPECT_RATIO_Y = "CROP_IMAGE_EXTRA_ASPECT_RATIO_Y";
-    static final String CROP_IMAGE_EXTRA_ALLOW_ROTATION = "CROP_IMAGE_EXTRA_ALLOW_ROTATION";
     static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
     public static ActivityBuilder activity(Uri uri) {
@@ -45,13 +42,14 @@ public class CropImage {
             options.putExtra(CROP_IMAGE_EXTRA_SOURCE, source);
         }
 
+        /**
+         * No crop frame is shown, so the guidelines, the shape and rotation are not applied.
+         */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            options.putExtra(CROP_IMAGE_EXTRA_GUIDELINES, guidelines);
             return this;
         }
 
         public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
-            options.putExtra(CROP_IMAGE_EXTRA_CROP_SHAPE, cropShape);
             return this;
         }
 
@@ -67,7 +65,6 @@ public class CropImage {
         }
 
         public ActivityBuilder setAllowRotation(boolean allowRotation) {
-            options.putExtra(CROP_IMAGE_EXTRA_ALLOW_ROTATION, allowRotation);
             return this;
         }
 

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,15 +24,39 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  */
 public class CropImageActivity extends Activity {
 
+    private static final int MAX_SIZE = 2048;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             Intent request = getIntent();
             Uri source = request.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
+            // A camera photo is decoded at a fraction of its size (halved while its longest side
+            // stays at MAX_SIZE or more), then turned upright as its EXIF orientation says.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = getContentResolver().openInputStream(source)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            int sample = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= MAX_SIZE) {
+                sample *= 2;
+            }
+            options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
             Bitmap bitmap;
             try (InputStream in = getContentResolver().openInputStream(source)) {
-                bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+            int degrees;
+            try (InputStream in = getContentResolver().openInputStream(source)) {
+                degrees = new ExifInterface(in).getRotationDegrees();
+            }
+            if (degrees != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degrees);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

@@ -4,21 +4,18 @@ import android.net.Uri;
 
 /**
  * Option and result types of the cropper. The crop runs in CropImageActivity without a crop frame
- * on screen, so Guidelines only records the caller's wish.
+ * on screen, so the guidelines and the shape are accepted and not applied.
  */
 public class CropImageView {
 
     public enum Guidelines {
-        OFF,
-        ON_TOUCH,
-        ON
+        OFF
     }
 
     /**
      * The output is always a rectangular image; OVAL is for callers that show it in a round view.
      */
     public enum CropShape {
-        RECTANGLE,
         OVAL
     }
 

@@ -55,8 +55,8 @@ import vn.com.cyretro.fiveshop.worker.network.NotificationApi;
 import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
 
 /**
- * Static helpers shared by the whole app. Every member catches its own errors and logs them, so a
- * helper never throws into its caller.
+ * Static helpers shared by the whole app. Those with side effects (views, preferences, intents)
+ * catch and log their own errors.
  */
 public class AppUtils {
 
@@ -108,7 +108,7 @@ public class AppUtils {
 
     //region Strings
     public static boolean isEmpty(String value) {
-        return value == null || value.length() == 0;
+        return isNullOrEmpty(value);
     }
 
     public static boolean isNullOrEmpty(String value) {
@@ -116,7 +116,7 @@ public class AppUtils {
     }
 
     public static boolean isEmptyString(String value) {
-        return value == null || value.length() == 0;
+        return isNullOrEmpty(value);
     }
 
     public static String nullToEmpty(String value) {
@@ -124,7 +124,7 @@ public class AppUtils {
     }
 
     public static String toSafeString(String value) {
-        return value == null ? "" : value;
+        return nullToEmpty(value);
     }
 
     /**
@@ -226,7 +226,7 @@ public class AppUtils {
     }
 
     public static String formatAmount(double amount, String currency) {
-        return formatNumber(amount, 0) + nullToEmpty(currency);
+        return formatCurrency(amount, currency);
     }
 
     /**
@@ -419,11 +419,11 @@ public class AppUtils {
     }
 
     public static void displayBarcode(Context context, String code, ImageView imageView, int rotation) {
-        showCode(context, code, imageView, rotation, BarcodeFormat.CODE_128);
+        generateBarCode(context, code, imageView, rotation);
     }
 
     public static void showBarcode(Context context, String code, ImageView imageView, int rotation) {
-        showCode(context, code, imageView, rotation, BarcodeFormat.CODE_128);
+        generateBarCode(context, code, imageView, rotation);
     }
 
     /**

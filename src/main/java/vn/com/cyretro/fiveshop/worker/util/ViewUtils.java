@@ -75,7 +75,7 @@ public class ViewUtils{
             Context appContext = context.getApplicationContext();
             RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             RequestBuilder imageRequest = Glide.with(appContext)
                     .load(url)
                     .apply(requestOptions);
@@ -116,7 +116,7 @@ public class ViewUtils{
                 Context appContext = context.getApplicationContext();
                 RequestOptions requestOptions = new RequestOptions()
                         .centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.NONE);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
                 RequestBuilder imageRequest = Glide.with(appContext)
                         .load(imgFile)
                         .apply(requestOptions);
