@@ -61,8 +61,8 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
      */
     private CheckPhoneNumberExistResponse phoneExistResponse;
     /**
-     * Read from FirebaseAuth only in the existing-account mode, so it stays null in the linking
-     * mode.
+     * Read from FirebaseAuth when the existing-account mode opens and after a FirebaseUI retry.
+     * The linking mode starts no retry, so there it stays null.
      */
     private FirebaseUser currentUser;
     private LoadingProgressDialog loadingDialog;
