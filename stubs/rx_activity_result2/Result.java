@@ -5,19 +5,12 @@ import android.content.Intent;
 
 public final class Result<T> {
 
-    private final T targetUI;
     private final int resultCode;
     private final Intent data;
 
-    Result(T targetUI, int resultCode, Intent data) {
-        this.targetUI = targetUI;
+    Result(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
-    }
-
-    /** The activity that started the intent. */
-    public T targetUI() {
-        return targetUI;
     }
 
     public int resultCode() {

@@ -39,7 +39,7 @@ public final class RxActivityResult {
                     HolderFragment.of((FragmentActivity) activity).start(intent, new HolderFragment.Listener() {
                         @Override
                         public void onResult(int resultCode, Intent data) {
-                            emitter.onNext(new Result<>(activity, resultCode, data));
+                            emitter.onNext(new Result<>(resultCode, data));
                             emitter.onComplete();
                         }
                     });

@@ -16,7 +16,6 @@ public class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
 
     public enum ResponseType {
-        CODE,
         TOKEN
     }
 
@@ -31,8 +30,7 @@ public class AccountKitActivity extends Activity {
         } else if (accessToken == null) {
             result = new AccountKitLoginResult(null, null, true);
         } else {
-            // A CODE response carries an authorization code instead of the token.
-            result = new AccountKitLoginResult(configuration.responseType == ResponseType.TOKEN ? accessToken : null, null, false);
+            result = new AccountKitLoginResult(accessToken, null, false);
         }
         setResult(result.getError() == null && !result.wasCancelled() ? RESULT_OK : RESULT_CANCELED,
                 new Intent().putExtra(AccountKitLoginResult.RESULT_KEY, result));

@@ -1,5 +1,5 @@
-// Stand-in for Account Kit's AccountKitConfiguration (SDK not available): only the response type matters
-// to the stand-in screen, which shows no UI.
+// Stand-in for Account Kit's AccountKitConfiguration (SDK not available): the stand-in screen shows no UI
+// and always answers with a token, so nothing of it is kept.
 package com.facebook.accountkit.ui;
 
 import android.os.Parcel;
@@ -7,19 +7,10 @@ import android.os.Parcelable;
 
 public final class AccountKitConfiguration implements Parcelable {
 
-    final AccountKitActivity.ResponseType responseType;
-
-    private AccountKitConfiguration(AccountKitActivity.ResponseType responseType) {
-        this.responseType = responseType;
-    }
-
     public static class AccountKitConfigurationBuilder {
 
-        private final AccountKitActivity.ResponseType responseType;
-
-        /** Only phone login is offered by the stand-in. */
+        /** Only phone login with a token response is offered by the stand-in. */
         public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
-            this.responseType = responseType;
         }
 
         // The options below shape the SDK's own screens, which the stand-in does not show.
@@ -36,7 +27,7 @@ public final class AccountKitConfiguration implements Parcelable {
         }
 
         public AccountKitConfiguration build() {
-            return new AccountKitConfiguration(responseType);
+            return new AccountKitConfiguration();
         }
     }
 
@@ -47,13 +38,12 @@ public final class AccountKitConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(responseType.name());
     }
 
     public static final Creator<AccountKitConfiguration> CREATOR = new Creator<AccountKitConfiguration>() {
         @Override
         public AccountKitConfiguration createFromParcel(Parcel in) {
-            return new AccountKitConfiguration(AccountKitActivity.ResponseType.valueOf(in.readString()));
+            return new AccountKitConfiguration();
         }
 
         @Override

@@ -6,14 +6,13 @@ import android.content.Intent;
 
 public class UserRecoverableAuthException extends GoogleAuthException {
 
-    private final Intent intent;
-
-    public UserRecoverableAuthException(String message, Intent intent) {
-        super(message);
-        this.intent = intent;
+    /** Only for compiling: nothing creates one. */
+    private UserRecoverableAuthException() {
+        super(null);
     }
 
+    /** Never reached: no instance exists. */
     public Intent getIntent() {
-        return intent;
+        return null;
     }
 }

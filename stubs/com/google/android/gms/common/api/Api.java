@@ -1,16 +1,5 @@
-// Stand-in for Play services' Api (Play services not available): names an API a client is built with.
+// Stand-in for Play services' Api (Play services not available): stands for an API a client is built with.
 package com.google.android.gms.common.api;
 
 public final class Api<O> {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
