@@ -1,6 +1,7 @@
 package vn.com.cyretro.fiveshop.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.vn_com_cyretro_fiveshop_entity_BillRealmProxyInterface;
 
@@ -17,7 +18,7 @@ public class Bill extends RealmObject implements vn_com_cyretro_fiveshop_entity_
     private String ShopName;
     private String ShopAddress;
     private int RefType;
-    @io.realm.annotations.PrimaryKey
+    @PrimaryKey
     private String RefId;
     private Date RefDate;
     private double Amount;

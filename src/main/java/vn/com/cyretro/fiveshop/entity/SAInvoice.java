@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -14,7 +15,7 @@ public class SAInvoice extends RealmObject {
      * format intact but still changes the Realm column.
      */
     @SerializedName("RId")
-    @io.realm.annotations.PrimaryKey
+    @PrimaryKey
     private String RefId;
     @SerializedName("RType")
     private int RefType;

@@ -36,8 +36,11 @@ public class CropImageActivity extends Activity {
             // stays at MAX_SIZE or more), then turned upright as its EXIF orientation says.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
+            InputStream in = getContentResolver().openInputStream(source);
+            try {
                 BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
             }
             int sample = 1;
             while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= MAX_SIZE) {
@@ -46,12 +49,18 @@ public class CropImageActivity extends Activity {
             options = new BitmapFactory.Options();
             options.inSampleSize = sample;
             Bitmap bitmap;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
+            in = getContentResolver().openInputStream(source);
+            try {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
             }
             int degrees;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
+            in = getContentResolver().openInputStream(source);
+            try {
                 degrees = new ExifInterface(in).getRotationDegrees();
+            } finally {
+                in.close();
             }
             if (degrees != 0) {
                 Matrix matrix = new Matrix();
@@ -74,8 +83,11 @@ public class CropImageActivity extends Activity {
                     (bitmap.getHeight() - height) / 2, width, height);
 
             File output = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
-            try (OutputStream out = new FileOutputStream(output)) {
+            OutputStream out = new FileOutputStream(output);
+            try {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
             }
             Intent result = new Intent();
             result.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(output));

@@ -566,9 +566,8 @@ public class AppUtils {
 
     /**
      * Clears the signed-in user: login flag, tokens, profile, unread counter and the stored bills
-     * and cards. KEY_LOGIN_TYPE
-     * stays (the logout reads it afterwards to sign out of Google) and so does USER_NAME (it
-     * prefills the phone login).
+     * and cards. KEY_LOGIN_TYPE stays (the logout reads it afterwards to sign out of Google) and so
+     * does USER_NAME (it prefills the phone login).
      */
     public static void clearSession() {
         try {
