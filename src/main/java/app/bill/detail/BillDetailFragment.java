@@ -572,9 +572,9 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
                 }
             }
 
-            // This heading row has an empty value. It appears when cash is negative or any
-            // transfer amount exists.
-            if (invoice.getCashAmount() < 0 || invoice.getTransferAmount() != 0) {
+            // This heading row has an empty value. It appears when cash or transfer is negative,
+            // that is, refunded.
+            if (invoice.getCashAmount() < 0 || invoice.getTransferAmount() < 0) {
                 String title = getString(R.string.label_return_for_customer);
                 FooterInfo info2 = new FooterInfo(title, "");
                 items.add(new FooterInfoItem(info2));

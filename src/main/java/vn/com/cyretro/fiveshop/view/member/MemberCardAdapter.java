@@ -46,13 +46,16 @@ public class MemberCardAdapter extends BaseAdapter<MemberCardItem, MemberCardAda
             memberCardViewHolder.contentText.setText(item.getCardName());
             memberCardViewHolder.pointsText.setText(String.valueOf(item.getPoints()));
 
-            // An empty colour falls back to colorPrimary. Color.parseColor throws
-            // IllegalArgumentException on a value it cannot parse. The outer catch then skips the
-            // barcode and click setup for this row.
+            // An empty colour, or one Color.parseColor cannot parse, falls back to colorPrimary, so
+            // the barcode and click setup below still run for this row.
             if (AppUtils.isNullOrEmpty(item.getColor())) {
                 memberCardViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             } else {
-                memberCardViewHolder.cardView.setCardBackgroundColor(Color.parseColor(item.getColor()));
+                try {
+                    memberCardViewHolder.cardView.setCardBackgroundColor(Color.parseColor(item.getColor()));
+                } catch (IllegalArgumentException e) {
+                    memberCardViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                }
             }
 
             String cardNo = item.getCardNo();

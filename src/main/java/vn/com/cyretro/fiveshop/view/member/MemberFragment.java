@@ -97,9 +97,9 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
                         @Override
                         public void onNext(String text) {
                             try {
-                                // isRefresh is false here. A non-empty result replaces the list,
-                                // and an empty result leaves the current items in place.
-                                presenter.loadMemberCards(text, false);
+                                // isRefresh is true here, so the result replaces the list, and an
+                                // empty result empties it.
+                                presenter.loadMemberCards(text, true);
                             } catch (Exception e) {
                                 AppUtils.handleException(e);
                             }
@@ -292,7 +292,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
             AppUtils.hideKeyboard(searchEditText, getContext());
             searchBackground.setVisibility(View.INVISIBLE);
 
-            searchEditText.requestFocus();
+            searchEditText.clearFocus();
         }catch (Exception ex){
             AppUtils.handleException(ex);
         }
@@ -358,7 +358,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
 
     /**
      * A non-empty list always replaces all items, whatever isRefresh is. An empty or null list
-     * with isRefresh true clears the items and returns without notifying the adapter or updating
+     * with isRefresh true clears the items and notifies the adapter, but returns without updating
      * the empty state. With isRefresh false, the current items stay.
      */
     @Override
@@ -369,6 +369,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
             }
 
             if ((cardList == null || cardList.size() == 0) && isRefresh) {
+                adapter.notifyDataSetChanged();
                 return;
             }
 

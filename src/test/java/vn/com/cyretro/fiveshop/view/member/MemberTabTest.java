@@ -2,6 +2,7 @@ package vn.com.cyretro.fiveshop.view.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,11 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
 import vn.com.cyretro.fiveshop.AppRunner;
 import vn.com.cyretro.fiveshop.R;
+import vn.com.cyretro.fiveshop.entity.MemberCard;
+import vn.com.cyretro.fiveshop.view.member.membercarddetail.MemberCardDetailFragment;
 import vn.com.cyretro.fiveshop.view.member.usecode.MembershipCodeDialog;
 
 public class MemberTabTest extends MemberTestBase {
@@ -52,7 +56,7 @@ public class MemberTabTest extends MemberTestBase {
         AppRunner.settle();
     }
 
-    /** J13: the cards from listcard, stored; a pull reloads them without doubling; offline the stored ones show and the search filters them by shop name after 500 ms. */
+    /** J13: the cards from listcard, stored; a pull reloads them without doubling; offline the stored ones show and the search filters them by shop name after 500 ms, emptying the list when none matches. */
     @Test
     public void memberTabListsReloadsAndSearchesTheStoredCards() throws Exception {
         MemberFragment member = find(logInAsAn(), MemberFragment.class);
@@ -74,6 +78,27 @@ public class MemberTabTest extends MemberTestBase {
         ((EditText) member.getView().findViewById(R.id.edtSearch)).setText("tra sua");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList("Trà Sữa Mây"), shopNames(member));
+
+        ((EditText) member.getView().findViewById(R.id.edtSearch)).setText("pho");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(shopNames(member).isEmpty());
+        assertEquals(0, member.recyclerView.getChildCount());
+    }
+
+    /** J13: a card whose colour the phone cannot read (a short #F00) still opens its detail on a tap. */
+    @Test
+    public void aCardWithAnUnreadableColourStillOpens() {
+        MemberCard card = new MemberCard();
+        card.setMembershipId(1009);
+        card.setShopName("Quán Mới");
+        card.setMembershipCardColor("#F00");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.insertOrUpdate(card));
+        realm.close();
+
+        FragmentActivity main = logInAsAn();
+        tapRow(find(main, MemberFragment.class).recyclerView, shopNames(find(main, MemberFragment.class)).indexOf("Quán Mới"));
+        assertNotNull(find(main, MemberCardDetailFragment.class));
     }
 
     /** J14: the code button shows the user's membership code as a barcode, turned upright; a tap closes it. */

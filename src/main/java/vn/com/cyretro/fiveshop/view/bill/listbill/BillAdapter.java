@@ -55,15 +55,21 @@ public class BillAdapter extends BaseAdapter<BillItem, BillAdapter.BillViewHolde
 
             if (!AppUtils.isNullOrEmpty(AppUtils.formatDate(item.getDate(), "dd/MM/yyyy HH:mm"))) {
                 holder.timeText.setText(AppUtils.formatDate(item.getDate(), "dd/MM/yyyy HH:mm"));
+            } else {
+                holder.timeText.setText("");
             }
             holder.amountText.setText(AppUtils.formatAmount(item.getAmount(), ""));
 
             if (!AppUtils.isNullOrEmpty(item.getShopName())) {
                 holder.nameText.setText(item.getShopName());
+            } else {
+                holder.nameText.setText("");
             }
 
             if (!AppUtils.isNullOrEmpty(item.getShopAddress())) {
                 holder.addressText.setText(item.getShopAddress());
+            } else {
+                holder.addressText.setText("");
             }
 
             // The background is set in both branches so that a reused holder does not keep the
