@@ -127,6 +127,8 @@ public enum ErrorCode {
                 return PhoneNumberIsRegistered5shop;
             case 606:
                 return PhoneNumberIsSentMaxSMS;
+            case 706:
+                return InvalidSelfOrderStatus;
             case 707:
                 return SelfOderAcceptance;
 

@@ -35,6 +35,8 @@ public enum PaymentStatus {
                 return DELIVERY_DONE;
             case 9:
                 return DELIVERY_RETURNED;
+            case 10:
+                return ReceivingCOD;
             default:
                 return NOT_PAY;
         }

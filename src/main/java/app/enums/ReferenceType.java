@@ -55,6 +55,10 @@ public enum ReferenceType {
                 return RETURN_INVOICE;
             case 5507:
                 return CARD_DEBT;
+            case 5503:
+                return DEBT_TRANSFER;
+            case 5502:
+                return DEBT_CASH;
             case 1014:
                 return DEPOSIT_CASH;
             case 5508:

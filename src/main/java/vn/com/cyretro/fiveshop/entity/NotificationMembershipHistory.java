@@ -14,10 +14,6 @@ public class NotificationMembershipHistory implements Parcelable {
     private long MembershipHistoryId;
     private int Point;
     private String Note;
-    /**
-     * HistoryDate is neither written nor read by the Parcel methods, so a copy rebuilt through
-     * CREATOR has it null.
-     */
     @SerializedName("HisDate")
     private Date HistoryDate;
     private String CompanyCode;
@@ -40,8 +36,8 @@ public class NotificationMembershipHistory implements Parcelable {
     }
 
     /**
-     * The reads mirror writeToParcel: a long, a long, an int, three strings, a long, then four
-     * strings. ShopId sits between ShopName and ShopAddress on both sides.
+     * The reads mirror writeToParcel: a long, a long, an int, three strings, a long, four strings,
+     * then the date. ShopId sits between ShopName and ShopAddress on both sides.
      */
     protected NotificationMembershipHistory(Parcel in) {
         MembershipId = in.readLong();
@@ -56,6 +52,7 @@ public class NotificationMembershipHistory implements Parcelable {
         OldMembershipCardName = in.readString();
         RefId = in.readString();
         RefNo = in.readString();
+        HistoryDate = (Date) in.readSerializable();
     }
 
     public static final Creator<NotificationMembershipHistory> CREATOR = new Creator<NotificationMembershipHistory>() {
@@ -196,5 +193,6 @@ public class NotificationMembershipHistory implements Parcelable {
         dest.writeString(OldMembershipCardName);
         dest.writeString(RefId);
         dest.writeString(RefNo);
+        dest.writeSerializable(HistoryDate);
     }
 }

@@ -38,10 +38,15 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Used as the request code for every PendingIntent, so intents to SplashActivity built here
-     * all match one another.
+     * The request code of the welcome PendingIntent, which carries no extras. The others take the
+     * current time, so each notification keeps its own extras.
      */
     public static int notificationId = 20001;
+
+    /**
+     * The one channel every notification is posted to on Android O and later.
+     */
+    private static final String CHANNEL_ID = "push";
 
     /**
      * The type value and the parsed payload travel to SplashActivity as intent extras.
@@ -54,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
             b.putParcelable("CONFIRM_USE_POINT", confirmUsePointNotification);
             intent.putExtras(b);
-            // Because the request code and target match earlier intents, FLAG_UPDATE_CURRENT
-            // replaces the extras of any still-pending one with this payload.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A request code of its own keeps this intent apart from earlier ones, so
+            // FLAG_UPDATE_CURRENT leaves their extras as they are.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             sendNotification(content, pendingIntent);
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -72,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
             b.putParcelable("COUPON_NOTIFICATION", givenCouponCodes);
             intent.putExtras(b);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             sendNotification(content, pendingIntent);
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -88,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             b.putInt("NOTIFICATION_TYPE", notificationType.getValue());
             b.putParcelable("MEMBERSHIP_NOTIFICATION", notificationMembershipHistory);
             intent.putExtras(b);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             sendNotification(content, pendingIntent);
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -143,11 +148,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setStyle(bigTextStyle);
 
             notificationBuilder.setContentIntent(pendingIntent);
-            // The current time doubles as notification id and channel id
+            // The current time is the notification id; every notification shares one channel
             int _id2 = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(String.valueOf(_id2));
-                notificationBuilder.setChannelId(String.valueOf(_id2));
+                createNotificationChannel2(CHANNEL_ID);
+                notificationBuilder.setChannelId(CHANNEL_ID);
             }
 
             // Lollipop and later get a separate status icon plus an accent colour.

@@ -40,6 +40,28 @@ public class PushNotificationTest extends AppTestBase {
         assertTrue(AppRunner.visibleTexts(opened).toString(), AppRunner.visibleTexts(opened).contains("420 points"));
     }
 
+    /** A second push before any tap: the first notification still opens its own card, and both share one channel. */
+    @Test
+    public void twoPushesKeepTheirOwnCardsInOneChannel() {
+        logIn(AN_PHONE, AN_PASSWORD);
+        push(addPoint());
+        Map<String, String> other = addPoint();
+        other.put("Data", "{\"MemId\":1002,\"MemHisId\":6099,\"Point\":5,\"CompanyCode\":\"banhmihoa\",\"ShopName\":\"Bánh Mì Hòa\"}");
+        other.put("alert", "Bánh Mì Hòa added 5 points");
+        push(other);
+        Notification first = null;
+        for (Notification shown : notifications()) {
+            if ("Cà Phê Sáng added 15 points".equals(shown.extras.getString(Notification.EXTRA_TEXT))) {
+                first = shown;
+            }
+        }
+
+        Activity opened = AppRunner.follow(AppRunner.start(shadowOf(first.contentIntent).getSavedIntent()));
+        assertTrue(AppRunner.visibleTexts(opened).toString(), AppRunner.visibleTexts(opened).contains("420 points"));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(1, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannels().size());
+    }
+
     @Test
     public void aPushIsIgnoredWhenLoggedOut() {
         push(addPoint());

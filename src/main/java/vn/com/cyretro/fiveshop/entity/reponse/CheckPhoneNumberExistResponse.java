@@ -24,9 +24,17 @@ public class CheckPhoneNumberExistResponse extends BaseServiceResult implements 
     private UserExist Data;
 
     /**
-     * Only Data is read back, matching writeToParcel, which writes only Data.
+     * Reads the result fields, then Data, in the order writeToParcel writes them.
      */
     protected CheckPhoneNumberExistResponse(Parcel in) {
+        setSuccess(in.readByte() != 0);
+        setErrorType(in.readInt());
+        setErrorMessage(in.readString());
+        setSummaryData(in.readString());
+        setLastSyncDate(in.readLong());
+        setTotal(in.readInt());
+        setPage(in.readInt());
+        setTokenPage(in.readString());
         Data = in.readParcelable(UserExist.class.getClassLoader());
     }
 
@@ -46,6 +54,14 @@ public class CheckPhoneNumberExistResponse extends BaseServiceResult implements 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (isSuccess() ? 1 : 0));
+        dest.writeInt(getErrorType());
+        dest.writeString(getErrorMessage());
+        dest.writeString(getSummaryData());
+        dest.writeLong(getLastSyncDate());
+        dest.writeInt(getTotal());
+        dest.writeInt(getPage());
+        dest.writeString(getTokenPage());
         dest.writeParcelable(Data, flags);
     }
 

@@ -19,7 +19,7 @@ public class RegisterPhoneNumberFailResponse extends BaseServiceResult implement
 
   /**
    * Reads in exactly the order writeToParcel writes: userId, userName, isFirstLogin, access_token,
-   * AvatarId, token_type, tokenType. Any change must be mirrored in both methods.
+   * AvatarId, token_type, tokenType, userInfo. Any change must be mirrored in both methods.
    */
   protected RegisterPhoneNumberFailResponse(Parcel in) {
     userId = in.readString();
@@ -30,6 +30,7 @@ public class RegisterPhoneNumberFailResponse extends BaseServiceResult implement
     AvatarId = in.readString();
     token_type = in.readString();
     tokenType = in.readInt();
+    userInfo = in.readString();
   }
 
   /**
@@ -129,5 +130,6 @@ public class RegisterPhoneNumberFailResponse extends BaseServiceResult implement
     parcel.writeString(AvatarId);
     parcel.writeString(token_type);
     parcel.writeInt(tokenType);
+    parcel.writeString(userInfo);
   }
 }

@@ -119,13 +119,14 @@ public class AccountApi {
      * The format string ends in "username=", so the encoded email must be appended last.
      */
     public Observable<LoginResponse> login(String email, String password) {
-        String urlParameters = String.format("grant_type=password&password=%s%s&feVersion=%s&username=", password,
-                "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", "42.0.0.1000");
         try {
             email = URLEncoder.encode(email, "UTF-8");
+            password = URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        String urlParameters = String.format("grant_type=password&password=%s%s&feVersion=%s&username=", password,
+                "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", "42.0.0.1000");
         urlParameters += email;
         MediaType textType = MediaType.parse("text/plain");
         RequestBody body = RequestBody.create(textType, urlParameters);

@@ -198,7 +198,7 @@ public class RealmDataManager {
         }finally {
             realm.close();
         }
-        return false;
+        return true;
     }
 
     /**

@@ -72,6 +72,14 @@ public class RegisterTest extends AppTestBase {
         assertEquals("Lê Văn Cường", UserInfo.getUserInfo().getFullName());
     }
 
+    /** A password with &, +, = and % in it reaches the server as typed when the new account logs in. */
+    @Test
+    public void aPasswordWithFormSignsLogsIn() {
+        Activity register = registerScreen(Screens.freshNumber());
+        fill(register, "Vũ Thị Hà", "ha&1+2=3%", "ha&1+2=3%");
+        assertTrue(AppRunner.next(register) instanceof MainActivity);
+    }
+
     /** J37 and the cropper: the picked gallery picture is cropped, uploaded (api/Upload) and becomes the new account's avatar. */
     @Test
     public void registerWithAPickedAvatar() throws Exception {
