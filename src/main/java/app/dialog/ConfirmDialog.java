@@ -16,10 +16,10 @@ import vn.com.cyretro.fiveshop.worker.util.ViewUtils;
 public class ConfirmDialog extends SimpleDialogFragment implements View.OnClickListener {
   
   /**
-   * Static, so it is shared by every ConfirmDialog; each newInstance call replaces it, and it is
-   * not stored in the arguments bundle.
+   * This dialog's own listener, set by newInstance. It is not stored in the arguments bundle, so
+   * the dialog instance is retained when its screen is recreated.
    */
-  private static ConfirmListener listener;
+  private ConfirmListener listener;
   public  TextView               title;
   public  TextView               content;
   public  TextView               neverButton;
@@ -41,7 +41,8 @@ public class ConfirmDialog extends SimpleDialogFragment implements View.OnClickL
     bundle.putString("ACCEP", accepty);
     bundle.putString("CANCEL", cancel);
     bundle.putString("NEVER", nerver);
-    listener = listenerIn;
+    dialog.listener = listenerIn;
+    dialog.setRetainInstance(true);
     dialog.setArguments(bundle);
     return dialog;
   }

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -70,6 +71,7 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
     public View elevationView;
     public TextView reloadButton;
     public Realm realm;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected abstract int getLayoutId();
 
@@ -116,6 +118,19 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
         try {
             if (presenter != null) {
                 presenter.detachView();
+            }
+            disposables.dispose();
+        } catch (Exception e) {
+            AppUtils.handleException(e);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            if (realm != null) {
+                realm.close();
             }
         } catch (Exception e) {
             AppUtils.handleException(e);
@@ -282,6 +297,7 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
                 requestData(20, page, tokenPage, Uri.encode(keyword)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<K>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -319,12 +335,14 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
         try {
             int startInt;
             loading = false;
-            swipeRefresh.setRefreshing(false);
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
             if (isLoadMore) {
                 int index = items.indexOf(loadingItem);
                 if (index > -1) {
                     items.remove(index);
                     recyclerView.stopScroll();
+                    adapter.notifyItemRemoved(index);
                 }
             } else {
                 items.clear();
@@ -356,7 +374,7 @@ public abstract class BasePagingFragment<P extends Presenter, K extends BaseServ
                 }
                 recyclerView.stopScroll();
                 if (isLoadMore) {
-                    adapter.notifyItemRangeChanged(startInt, adapter.getItemCount());
+                    adapter.notifyItemRangeInserted(startInt, items.size() - startInt);
                 } else {
                     adapter.notifyDataSetChanged();
                 }

@@ -94,7 +94,7 @@ public abstract class BaseToolbarActivity<P extends Presenter> extends BaseActiv
                     @Override
                     public void onClick(View v) {
                         try {
-                            AppUtils.hideKeyboard(getParent());
+                            AppUtils.hideKeyboard(BaseToolbarActivity.this);
                             // The keyboard hide is requested first. finish() is then posted to run
                             // 100 ms later on the click's thread.
                             new Handler().postDelayed(new Runnable() {

@@ -49,6 +49,7 @@ public class CustomItemImage extends ConstraintLayout {
             int itemWidth = typedArray.getDimensionPixelSize(2, 0);
             int itemHeight = typedArray.getDimensionPixelSize(1, 0);
             int paddingIcon = typedArray.getDimensionPixelSize(3, 0);
+            typedArray.recycle();
 
             circleBackground.setColor(backgroundColor);
             // The circle and the icon get identical width and height.

@@ -45,6 +45,7 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
             // which leaves the text empty.
             int srcImage = typedArray.getResourceId(2, android.R.color.transparent);
             String title = typedArray.getString(1);
+            typedArray.recycle();
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.bg_image_item_tab_profile);
             // SRC mode replaces the drawable's own colours with backgroundColor instead of

@@ -45,6 +45,7 @@ public class DrawableCircleBackground extends View {
         try {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(color);
+            invalidate();
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }

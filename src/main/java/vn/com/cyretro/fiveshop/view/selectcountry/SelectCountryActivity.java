@@ -288,7 +288,7 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            AppUtils.hideKeyboard(getParent());
+                            AppUtils.hideKeyboard(SelectCountryActivity.this);
                             // finish() runs 100 ms after the keyboard hide call, not immediately.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
