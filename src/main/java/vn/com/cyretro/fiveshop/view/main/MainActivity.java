@@ -570,11 +570,11 @@ public class MainActivity extends BaseLayoutActivity {
                             case CouponCodeUse:
                                 NotificationGivenCouponCodes couponMess = extras.getParcelable("COUPON_NOTIFICATION");
                                 if (couponMess != null) {
-                                    // Only the promotion id and name are set on the coupon passed
-                                    // along.
+                                    // Only the promotion id and photo name are set on the coupon
+                                    // passed along.
                                     Coupon coupon = new Coupon();
                                     coupon.setPromotionId(couponMess.getPromotionId());
-                                    coupon.setPromotionName(couponMess.getPromotionPhotoName());
+                                    coupon.setPromotionPhotoName(couponMess.getPromotionPhotoName());
                                     newFragment = CouponUseFragment.newInstance(coupon, couponMess.getPromotionId());
                                     FragmentUtils.navigateMainActivity(this, newFragment, false, true);
                                 }
@@ -721,7 +721,7 @@ public class MainActivity extends BaseLayoutActivity {
         try {
             final Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
             startActivity(intent);
             overridePendingTransition(0, 0);

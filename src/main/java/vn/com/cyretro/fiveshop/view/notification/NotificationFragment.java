@@ -165,11 +165,12 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
                 case CouponCodeUse:
                     NotificationGivenCouponCodes notificationGivenCouponCodes = GsonHelper.getGson().fromJson(notificationData.getData(), NotificationGivenCouponCodes.class);
                     if (notificationGivenCouponCodes != null) {
-                        // CouponUseFragment gets a Coupon holding only the promotion id and a name
-                        // from the payload, plus the promotion id again as a separate argument.
+                        // CouponUseFragment gets a Coupon holding only the promotion id and photo
+                        // name from the payload, plus the promotion id again as a separate
+                        // argument.
                         Coupon coupon = new Coupon();
                         coupon.setPromotionId(notificationGivenCouponCodes.getPromotionId());
-                        coupon.setPromotionName(notificationGivenCouponCodes.getPromotionPhotoName());
+                        coupon.setPromotionPhotoName(notificationGivenCouponCodes.getPromotionPhotoName());
                         FragmentUtils.navigateMainActivity(getActivity(),
                                 CouponUseFragment.newInstance(coupon, notificationGivenCouponCodes.getPromotionId()), false, false);
                     }

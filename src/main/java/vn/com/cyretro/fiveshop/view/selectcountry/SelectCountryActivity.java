@@ -74,15 +74,16 @@ public class SelectCountryActivity extends BaseLayoutActivity {
                             okButton.setAlpha(1.0f);
 
                         // At most one other country is expected to be selected, so the loop stops
-                        // after clearing the first. Indexes walk the full countries array.
+                        // after clearing the first. Its row is looked up by its place in the
+                        // filtered list the adapter shows.
                         for (int i = 0; i < countries.length; i++) {
                             if (countries[i].isSelected() && !countries[i].getCode().equals(code)) {
                                 countries[i].setSelected(false);
                                 // findViewHolderForAdapterPosition returns null for rows not laid
                                 // out, so instanceof skips them and only visible rows are
                                 // refreshed here.
-                                if (rvData.findViewHolderForAdapterPosition(i) instanceof CountryAdapter.CountryViewHolder) {
-                                    ((CountryAdapter.CountryViewHolder) rvData.findViewHolderForAdapterPosition(i)).updateSelection();
+                                if (rvData.findViewHolderForAdapterPosition(filteredCountries.indexOf(countries[i])) instanceof CountryAdapter.CountryViewHolder) {
+                                    ((CountryAdapter.CountryViewHolder) rvData.findViewHolderForAdapterPosition(filteredCountries.indexOf(countries[i]))).updateSelection();
                                 }
                                 break;
 

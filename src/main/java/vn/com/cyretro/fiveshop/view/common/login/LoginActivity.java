@@ -528,7 +528,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             Intent i = new Intent(LoginActivity.this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // finishAffinity clears the login task before MainActivity starts, so Back from the
             // main screen does not return here. overridePendingTransition(0, 0) suppresses the
             // transition.
@@ -624,6 +624,13 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     if (user != null) {
                         presenter.checkOAuthPhoneNumber(user, "");
                     }
+                }
+            } else if (requestCode == 1264) {
+                // Back from Google's consent screen: once consent is given, the Google sign-in
+                // runs again and its token fetch now succeeds.
+                hideLoading();
+                if (resultCode == RESULT_OK) {
+                    loginWithGoogle();
                 }
             }
 
@@ -731,13 +738,14 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 AppUtils.logException(e);
             } catch (UserRecoverableAuthException e) {
                 // The user must grant consent first. The recovery intent is started with request
-                // code 1264, and token stays null for this run.
+                // code 1264, and this task is cancelled, so no login runs without a token;
+                // onActivityResult goes on after consent.
+                cancel(false);
                 startActivityForResult(e.getIntent(), 1264);
             } catch (GoogleAuthException e) {
                 AppUtils.logException(e);
             }
-            // token is null after any of the caught failures; onPostExecute receives that value as
-            // is.
+            // token is null after an IO or auth failure; onPostExecute receives that value as is.
             return token;
         }
 
@@ -774,7 +782,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
      */
     class IntroThread extends Thread {
 
-        public boolean running = false;
+        public volatile boolean running = false;
 
         public void stopRunning() {
             running = false;
@@ -845,7 +853,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             Intent i = new Intent(LoginActivity.this, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
             startActivity(i);
             overridePendingTransition(0, 0);

@@ -79,6 +79,9 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
                                                 AppPreferences.getInstance().putBoolean("IS_LOGIN", true);
                                                 getView().hideLoading();
                                                 getView().onLoginSuccess();
+                                            } else {
+                                                getView().hideLoading();
+                                                getView().showMessage(context.getString(R.string.common_label_error));
                                             }
                                         } else {
                                             getView().hideLoading();
@@ -111,6 +114,7 @@ public class OAuthLoginPresenterImpl extends BasePresenter<OAuthLoginView> imple
                             try {
                                 if (isViewAttached()) {
                                     getView().hideLoading();
+                                    getView().showMessage(context.getString(R.string.common_label_error));
                                 }
                             } catch (Exception ex) {
                                 AppUtils.handleException(ex);

@@ -139,7 +139,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
             if (getIntent().getExtras() != null) {
                 values = getIntent().getExtras().getStringArrayList("SELECT_PICTURE_RESULT");
                 isMultiSelect = getIntent().getExtras().getBoolean("SELECT_MULTI_PICTURE");
-                selectedPaths.addAll(values);
+                if (values != null) selectedPaths.addAll(values);
             }
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -381,6 +381,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
                 try {
                     capturedFile = ImageCompressor.createImageFile(this);
                 } catch (IOException ex) {
+                    capturedFile = null;
                     ex.printStackTrace();
                 }
                 // If the file could not be created, the camera has nowhere to write, so nothing is

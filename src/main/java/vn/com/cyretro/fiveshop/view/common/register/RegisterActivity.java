@@ -474,7 +474,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
 
     private boolean isNameFilled() {
         try {
-            return !TextUtils.isEmpty(nameEdit.getText().toString());
+            return !TextUtils.isEmpty(nameEdit.getText().toString().trim());
         } catch
         (Exception e) {
             AppUtils.handleException(e);

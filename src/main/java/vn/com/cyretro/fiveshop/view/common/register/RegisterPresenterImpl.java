@@ -103,7 +103,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                             try {
                                 if (isViewAttached()) {
                                     getView().onError();
-                                    getView().onError();
+                                    getView().hideLoading();
                                 }
                             } catch (Exception ex) {
                                 AppUtils.handleException(ex);
@@ -115,7 +115,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
             AppUtils.handleException(e);
             if (isViewAttached()) {
                 getView().onError();
-                getView().onError();
+                getView().hideLoading();
             }
         }
 

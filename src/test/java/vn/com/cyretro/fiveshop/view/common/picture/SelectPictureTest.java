@@ -73,4 +73,15 @@ public class SelectPictureTest extends AppTestBase {
             assertEquals(0, gallery.getCount());
         }
     }
+
+    @Test
+    public void withNoPreselectedPicturesDoneReturnsAnEmptySelection() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceImages.install();
+        Activity pictures = AppRunner.start(new Intent(app, SelectPictureActivity.class).putExtra("SELECT_MULTI_PICTURE", true));
+        pictures.findViewById(R.id.tvDone).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pictures).getResultCode());
+        assertEquals(0, shadowOf(pictures).getResultIntent().getStringArrayListExtra("SELECT_PICTURE_RESULT").size());
+    }
 }
