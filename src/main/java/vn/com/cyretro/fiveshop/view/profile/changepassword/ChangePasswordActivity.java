@@ -223,7 +223,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         usedPasswordVisible = false;
                     } else {
                         // hidden password
-                        usedPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        usedPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         usedPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         usedPasswordEdit.setSelection(usedPasswordEdit.getText().length());
                         usedPasswordEdit.requestFocus();
@@ -248,7 +248,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         newPasswordVisible = false;
                     } else {
                         // hidden password
-                        newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         newPasswordEdit.setSelection(newPasswordEdit.getText().length());
                         newPasswordEdit.requestFocus();
@@ -274,7 +274,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         confirmPasswordVisible = false;
                     } else {
                         // hidden password
-                        confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         confirmPasswordEdit.setSelection(confirmPasswordEdit.getText().length());
                         confirmPasswordEdit.requestFocus();

@@ -180,7 +180,7 @@ public class LanguageListActivity extends BaseToolbarActivity<LanguagePresenterI
         try {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
             startActivity(intent);
             // Zero animations, so finishing this screen and opening the splash show no transition.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,5 +62,20 @@ public class ChangePasswordTest extends ProfileTestBase {
         fill(screen, "123456", "abcdef", "abcdef");
         assertTrue(change.isEnabled());
         assertEquals(View.GONE, mismatch.getVisibility());
+    }
+
+    /** Each eye shows its password as plain text, and a second tap masks it again as the text password it was. */
+    @Test
+    public void theEyesShowAndMaskThePasswordsAgain() {
+        Activity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        int[][] eyes = {{R.id.iv_show_used_password, R.id.edt_password_used}, {R.id.iv_show_new_password, R.id.edt_new_password},
+                {R.id.iv_show_confirm_password, R.id.edt_confirm_password}};
+        for (int[] eye : eyes) {
+            EditText field = screen.findViewById(eye[1]);
+            screen.findViewById(eye[0]).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType());
+            screen.findViewById(eye[0]).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+        }
     }
 }

@@ -184,10 +184,11 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                 temp.add(contact);
                             }
                         }
+                        phones.close();
                         // Walks backwards so that removing index i never skips the next element.
                         // Names starting with a letter move to uiList and the rest stay in temp.
                         for (int i = temp.size() - 1; i >= 0; i--) {
-                            boolean isLetter = Character.isLetter(temp.get(i).getContactname().charAt(0));
+                            boolean isLetter = !temp.get(i).getContactname().isEmpty() && Character.isLetter(temp.get(i).getContactname().charAt(0));
                             if (isLetter) {
                                 uiList.add(temp.get(i));
                                 temp.remove(i);
@@ -209,12 +210,13 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
 
                         // Sorts the rest by first character in descending order. Reading temp from
                         // the end below then appends them in ascending order. For example, first
-                        // chars '9', '1', '#' sort to 9, 1, # and are appended as #, 1, 9.
+                        // chars '9', '1', '#' sort to 9, 1, # and are appended as #, 1, 9. An empty
+                        // name counts as char 0, so it is appended first.
                         Collections.sort(temp, new Comparator<ContactDevice>() {
                             @Override
                             public int compare(ContactDevice s1, ContactDevice s2) {
-                                char c1 = s1.getContactname().charAt(0);
-                                char c2 = s2.getContactname().charAt(0);
+                                char c1 = s1.getContactname().isEmpty() ? 0 : s1.getContactname().charAt(0);
+                                char c2 = s2.getContactname().isEmpty() ? 0 : s2.getContactname().charAt(0);
                                 if (c1 > c2) {
                                     return -1;
                                 } else if (c1 < c2) {

@@ -283,9 +283,9 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                                     linkedAccounts = new ArrayList<>();
                                     linkedAccounts.addAll(response.getData());
                                     showLinkedAccounts();
-                                    if(isViewAttached()){
-                                        getView().hideLoading();
-                                    }
+                                }
+                                if(isViewAttached()){
+                                    getView().hideLoading();
                                 }
                             } catch (Exception ex){
                                 AppUtils.logException(ex);
@@ -343,7 +343,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                                             getView().showFacebookName(info.getFullName());
                                             break;
                                         case PHONE_NUMBER:
-                                            getView().showPhoneNumber(info.getFullName());
+                                            getView().showPhoneNumber(info.getNormalizedPhoneNumber());
                                             break;
                                     }
                                 }

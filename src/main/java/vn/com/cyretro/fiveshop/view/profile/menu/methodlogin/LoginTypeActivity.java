@@ -402,6 +402,10 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
                     CustomToast.showMessage(this, message);
                 }
             }
+            // Consent given: the token is fetched again for the same account.
+            if (requestCode == 1264 && resultCode == RESULT_OK) {
+                new GoogleTokenTask().execute(googleAccount.getEmail());
+            }
             if (requestCode == 213) {
                 resetLinkViews();
                 presenter.fetchLinkedAccounts();
@@ -413,7 +417,8 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
 
     /**
      * Fetches an OAuth token for the signed-in Google email on a background thread. Every failure
-     * returns null, and onPostExecute still builds the link dialog with that null token.
+     * returns null, and onPostExecute still builds the link dialog with that null token, but for a
+     * consent request, which cancels the run.
      */
     private class GoogleTokenTask extends AsyncTask<String, Void, String> {
 
@@ -428,9 +433,11 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
             } catch (IOException e) {
                 AppUtils.logError(e);
             } catch (UserRecoverableAuthException e) {
-                // The exception carries a consent-screen intent, launched under request code 1264.
-                // The method still returns null.
-                startActivityForResult(e.getIntent(), 1264);
+                // The exception carries a consent-screen intent, launched on the main thread under
+                // request code 1264, whose result fetches the token again. This run is cancelled,
+                // so it builds no link dialog.
+                cancel(false);
+                runOnUiThread(() -> startActivityForResult(e.getIntent(), 1264));
             } catch (GoogleAuthException e) {
                 AppUtils.logError(e);
             }
@@ -525,12 +532,16 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
 
     private void requestFacebookProfile(LoginResult result) {
         try {
-            // The dialog is shown only when the response has both "name" and "id". A missing field
-            // throws JSONException and no dialog appears.
+            // The dialog is shown only when the response has both "name" and "id". A failed
+            // request has no JSON object and a missing field throws JSONException; neither shows
+            // a dialog.
             GraphRequest request = GraphRequest.newMeRequest(
                     result.getAccessToken(),
                     (object, response) -> {
                         JSONObject data = response.getJSONObject();
+                        if (data == null) {
+                            return;
+                        }
                         try {
                             SocialNetworkUserInfo userInfo = new SocialNetworkUserInfo();
                             userInfo.setToken(result.getAccessToken().getToken());

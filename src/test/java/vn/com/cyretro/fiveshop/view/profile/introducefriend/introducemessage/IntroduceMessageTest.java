@@ -155,6 +155,15 @@ public class IntroduceMessageTest extends AppTestBase {
         assertEquals("[Hà Linh 0901112233 Invite again]", rows(screen).toString());
     }
 
+    /** A contact saved with a number only, no name, is listed with the others. */
+    @Test
+    public void aContactWithoutANameIsListed() {
+        contact("Hà Linh", "090 111 2233");
+        contact(null, "0903 777 888");
+        Activity screen = openInviteByMessage();
+        assertEquals("[Hà Linh 0901112233 Invite,  0903777888 Invite]", rows(screen).toString());
+    }
+
     @Test
     public void aNumberAlreadyUsingTheAppIsNotInvited() {
         contact("Bình", "+84 987 654 321");

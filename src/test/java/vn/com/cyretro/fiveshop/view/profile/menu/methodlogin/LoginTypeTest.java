@@ -2,6 +2,7 @@ package vn.com.cyretro.fiveshop.view.profile.menu.methodlogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class LoginTypeTest extends AppTestBase {
     @Test
     public void linksAFacebookAccount() throws Exception {
         Activity methods = openLoginMethods(logIn("987654321", "matkhau99"));
-        assertEquals("Trần Thị Bình", text(methods, R.id.tvPhoneNumber));
+        assertEquals("84987654321", text(methods, R.id.tvPhoneNumber));
         assertEquals("binh.tran@example.com", text(methods, R.id.tvGoogle));
         assertFalse(((SwitchCompat) methods.findViewById(R.id.swFacebook)).isChecked());
         FacebookActivity.setAccount("100028", "Bình Trần", "binh.tran@example.com");
@@ -93,6 +94,20 @@ public class LoginTypeTest extends AppTestBase {
         assertEquals("Trần Thị Bình", text(methods, R.id.tvFacebook));
         assertTrue(((SwitchCompat) methods.findViewById(R.id.swFacebook)).isChecked());
         assertEquals(methods.getString(R.string.linking_account_label_link_success), latestToast());
+    }
+
+    /** A Facebook profile request that fails (the account is signed out before it answers) links nothing. */
+    @Test
+    public void aFailedFacebookProfileRequestLinksNothing() throws Exception {
+        Activity methods = openLoginMethods(logIn("987654321", "matkhau99"));
+        FacebookActivity.setAccount("100028", "Bình Trần", "binh.tran@example.com");
+        methods.findViewById(R.id.viewFacebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(methods).getNextStartedActivityForResult();
+        Activity facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent).create().get();
+        FacebookActivity.setAccount(null, null, null);
+        shadowOf(methods).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        AppRunner.settle();
+        assertNull(((FragmentActivity) methods).getSupportFragmentManager().findFragmentByTag("LinkAccountDialog"));
     }
 
     /** ErrorType 407: a Google account linked to another member stays unlinked here; the member's own then links. */
