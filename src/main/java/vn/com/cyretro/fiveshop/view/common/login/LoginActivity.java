@@ -737,11 +737,11 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
             } catch (IOException e) {
                 AppUtils.logException(e);
             } catch (UserRecoverableAuthException e) {
-                // The user must grant consent first. The recovery intent is started with request
-                // code 1264, and this task is cancelled, so no login runs without a token;
-                // onActivityResult goes on after consent.
+                // The user must grant consent first. The recovery intent is started on the main
+                // thread with request code 1264, and this task is cancelled, so no login runs
+                // without a token; onActivityResult goes on after consent.
                 cancel(false);
-                startActivityForResult(e.getIntent(), 1264);
+                runOnUiThread(() -> startActivityForResult(e.getIntent(), 1264));
             } catch (GoogleAuthException e) {
                 AppUtils.logException(e);
             }
