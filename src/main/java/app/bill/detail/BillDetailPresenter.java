@@ -79,7 +79,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> implement
                                     // A successful reply without data only hides loading and
                                     // leaves the cached view as it is.
                                     if (response.getData() != null) {
-                                        RealmDataManager.getInstance().deleteSAInvoice(response.getData());
+                                        RealmDataManager.getInstance().saveSAInvoice(response.getData());
                                         // Re-reads from the local store so the view shows what it
                                         // holds after the call above.
                                         loadLocalInvoice(invoiceRefId);

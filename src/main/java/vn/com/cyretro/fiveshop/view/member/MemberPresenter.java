@@ -64,7 +64,7 @@ public class MemberPresenter extends BasePresenter<MemberView> implements Member
                         // the cached cards stay.
                         if (response.isSuccess()) {
                             if (response.getData() != null && response.getData().size() > 0) {
-                                RealmDataManager.getInstance().deleteMemberCards(response.getData());
+                                RealmDataManager.getInstance().saveMemberCards(response.getData());
                             }
                         }
 

@@ -147,9 +147,9 @@ public class RealmDataManager {
     }
 
     /**
-     * Errors are logged and swallowed; the caller gets no signal that the delete failed.
+     * Errors are logged and swallowed; the caller gets no signal that the write failed.
      */
-    public void deletePhoneNumberDevice(final PhoneNumberDevice item) {
+    public void updatePhoneNumberDevice(final PhoneNumberDevice item) {
         Realm realm = Realm.getDefaultInstance();
         try{
             realm.executeTransaction(new Realm.Transaction() {
@@ -165,7 +165,7 @@ public class RealmDataManager {
         }
     }
 
-    public void deleteSAInvoice(final SAInvoice item) {
+    public void saveSAInvoice(final SAInvoice item) {
         Realm realm = Realm.getDefaultInstance();
         try{
             if(item != null){
@@ -183,7 +183,7 @@ public class RealmDataManager {
         }
     }
 
-    public boolean deleteImageByteRealm(final ImageByteRealm imageByteRealm) {
+    public boolean saveImageByteRealm(final ImageByteRealm imageByteRealm) {
         Realm realm = Realm.getDefaultInstance();
         try{
             realm.executeTransaction(new Realm.Transaction() {
@@ -296,7 +296,7 @@ public class RealmDataManager {
      * One transaction per card. An exception ends the loop, leaving the cards before it already
      * processed.
      */
-    public void deleteMemberCards(final List<MemberCard> items) {
+    public void saveMemberCards(final List<MemberCard> items) {
         Realm realm = Realm.getDefaultInstance();
         try{
             if (items != null && items.size() > 0) {

@@ -248,7 +248,7 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                                                 // Marking the contact invited makes its row show
                                                 // re_invite and the check icon on the next bind.
                                                 contact.setInvited(true);
-                                                RealmDataManager.getInstance().deletePhoneNumberDevice(contact);
+                                                RealmDataManager.getInstance().updatePhoneNumberDevice(contact);
                                             } else {
                                                 CustomToast.showMessage(IntroduceMessageActivity.this, getString(R.string.common_label_error));
                                             }
