@@ -370,6 +370,7 @@ public class MemberFragment extends BaseListFragment<MemberPresenter> implements
 
             if ((cardList == null || cardList.size() == 0) && isRefresh) {
                 adapter.notifyDataSetChanged();
+                updateEmptyState();
                 return;
             }
 

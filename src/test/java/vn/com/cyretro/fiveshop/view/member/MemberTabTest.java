@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,6 +84,8 @@ public class MemberTabTest extends MemberTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(shopNames(member).isEmpty());
         assertEquals(0, member.recyclerView.getChildCount());
+        // Offline, the empty list shows the error view with its reload button.
+        assertEquals(View.VISIBLE, member.errorView.getVisibility());
     }
 
     /** J13: a card whose colour the phone cannot read (a short #F00) still opens its detail on a tap. */

@@ -311,8 +311,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             if (isFirstPage) {
                 items.clear();
             }
-            // Passes for any non-empty list, or for any later page even if it is null or empty, so
-            // a later page always refreshes the empty state.
+            // Passes for any non-empty list, or for any later page even if it is null or empty.
             if (list != null && list.size() != 0 || !isFirstPage) {
                 if (list != null && list.size() > 0) {
                     for (final Bill bill : list) {
@@ -322,8 +321,9 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                         items.add(new DividerItem());
                     }
                 }
-                updateEmptyState();
             }
+            // Every page refreshes the empty state, so an empty first page shows no-data.
+            updateEmptyState();
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppUtils.handleException(e);

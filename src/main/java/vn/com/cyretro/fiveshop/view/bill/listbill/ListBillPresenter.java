@@ -93,13 +93,13 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
                             if (!TextUtils.isEmpty(getListBillResult.getTokenPage())) {
                                 AppPreferences.getInstance().putString("LAST_BILL_TOKENPAGE", getListBillResult.getTokenPage());
                             }
+                        } else {
+                            reportLoadFailure();
                         }
 
                         // The list is always rebuilt from local storage, whether or not this
                         // response was saved.
                         searchBills("", true);
-
-                        reportLoadFailure();
                     } catch (Exception ignored) {
                         AppUtils.handleException(ignored);
                     }

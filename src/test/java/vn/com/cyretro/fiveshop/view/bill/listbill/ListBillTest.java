@@ -110,5 +110,6 @@ public class ListBillTest extends AppTestBase {
         bills.searchEdit.setText("pho");
         AppRunner.settle();
         assertEquals(0, bills.recyclerView.getChildCount());
+        assertEquals(View.VISIBLE, bills.noDataView.getVisibility());
     }
 }
