@@ -212,6 +212,9 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
                                         });
                             } catch (Exception e) {
                                 AppUtils.handleException(e);
+                                // As for a failed upload, the other fields are saved with the
+                                // avatar unchanged.
+                                updateProfile(null);
                             }
                         }
                     }).start();

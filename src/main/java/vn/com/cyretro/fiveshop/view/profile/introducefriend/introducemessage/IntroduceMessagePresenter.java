@@ -249,10 +249,10 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                             String strValue1 = phoneCursor.getString(phoneCursor.getColumnIndex("DATA2"));
                                             String phoneName = getPhoneLabel(phoneCursor, strValue1);
                                             String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("DATA1"));
-                                            // Compares the raw number with those already kept for
-                                            // this contact. A match is skipped.
+                                            // Compares the number without whitespace with those
+                                            // already kept for this contact. A match is skipped.
                                             for (int i = 0; i < lstTemp.size(); i++) {
-                                                if (lstTemp.get(i).getNumber().equals(phoneNumber)) {
+                                                if (lstTemp.get(i).getNumber().equals(phoneNumber.replaceAll("\\s+",""))) {
                                                     isA = true;
                                                 }
                                             }
