@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A missing or non-numeric "NotificationType" makes Integer.valueOf throw, which
                 // is caught below, so nothing is shown or counted.
-                NotificationType notificationType = NotificationType.getType(Integer.valueOf((String) remoteMessage.getData().get("NotificationType")));
+                NotificationType notificationType = NotificationType.getType(Integer.valueOf(remoteMessage.getData().get("NotificationType")));
                 NotificationMembershipHistory notificationMembershipHistory;
                 String content;
                 NotificationGivenCouponCodes notificationGivenCouponCodes;
@@ -210,18 +210,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
                             EventBus.getDefault().post(new PointNoticeBadge());
                         }
-                        notificationMembershipHistory = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
-                        content = (String) remoteMessage.getData().get("alert");
+                        notificationMembershipHistory = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
+                        content = remoteMessage.getData().get("alert");
                         showMembershipNotification(content, notificationMembershipHistory, notificationType);
                         break;
                     case ConfirmUsedPoint:
-                        ConfirmUsePointNotification confirmUsePointNotification = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), ConfirmUsePointNotification.class);
+                        ConfirmUsePointNotification confirmUsePointNotification = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), ConfirmUsePointNotification.class);
                         // In the foreground the confirmation goes to the app by event and no
                         // system notification is built.
                         if (AppUtils.isAppInForeground(this)) {
                             EventBus.getDefault().post(new NotificationHolder(confirmUsePointNotification));
                         } else {
-                            content = (String) remoteMessage.getData().get("alert");
+                            content = remoteMessage.getData().get("alert");
                             showConfirmUsePointNotification(content, confirmUsePointNotification, notificationType);
                         }
                         // Returning here skips the counter update, so point-use confirmations
@@ -229,8 +229,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     case GivenCouponCodes:
                     case CouponCodeUse:
-                        notificationGivenCouponCodes = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationGivenCouponCodes.class);
-                        content = (String) remoteMessage.getData().get("alert");
+                        notificationGivenCouponCodes = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), NotificationGivenCouponCodes.class);
+                        content = remoteMessage.getData().get("alert");
                         showCouponCodesNotification(content, notificationGivenCouponCodes, notificationType);
                         break;
                 }
