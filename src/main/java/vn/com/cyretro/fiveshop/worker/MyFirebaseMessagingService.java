@@ -116,14 +116,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * On Android O and later a notification is shown only if it names an existing channel; earlier
      * versions skip this.
      */
-    public void createNotificationChannel2(String id) {
+    public void createNotificationChannel(String id) {
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                CharSequence name2 = getString(R.string.app_name);
-                int importance2 = NotificationManager.IMPORTANCE_MAX;
-                NotificationChannel mChannel2 = new NotificationChannel(id, name2, importance2);
-                NotificationManager mNotificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager2.createNotificationChannel(mChannel2);
+                CharSequence name = getString(R.string.app_name);
+                int importance = NotificationManager.IMPORTANCE_MAX;
+                NotificationChannel channel = new NotificationChannel(id, name, importance);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(channel);
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -149,9 +149,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setContentIntent(pendingIntent);
             // The current time is the notification id; every notification shares one channel
-            int _id2 = (int) System.currentTimeMillis();
+            int id = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(CHANNEL_ID);
+                createNotificationChannel(CHANNEL_ID);
                 notificationBuilder.setChannelId(CHANNEL_ID);
             }
 
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(_id2, notificationBuilder.build());
+            notificationManager.notify(id, notificationBuilder.build());
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
