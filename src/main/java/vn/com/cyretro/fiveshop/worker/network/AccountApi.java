@@ -133,8 +133,8 @@ public class AccountApi {
         return apiService.loginWithToken(body);
     }
 
-    public Observable<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(String phoneNumberVerificationCode, boolean targetWindows, int refID, String name) {
-        return apiService.verifyPhoneNumber(phoneNumberVerificationCode, targetWindows, refID, name);
+    public Observable<VerifyPhoneNumberValidationResponse> verifyPhoneNumber(String phoneNumber, boolean isFirstLogin, int loginProvider, String feVersion) {
+        return apiService.verifyPhoneNumber(phoneNumber, isFirstLogin, loginProvider, feVersion);
     }
 
     public Observable<BaseServiceResult> updateUserInfo(UserInfo userInfo) {

@@ -145,7 +145,7 @@ interface ApiService {
 
     // get membership history detail
     @GET("api/mobile/membership/sainvoice")
-    Observable<GetMembershipHistoryDetailResponse> getSaInvoiceDetail(@Query("refId") String invoiceNo, @Query("feVersion") String feVersion);
+    Observable<GetMembershipHistoryDetailResponse> getSaInvoiceDetail(@Query("refId") String refId, @Query("feVersion") String feVersion);
 
     // Account API
     @POST("api/Account/ChangePassword")

@@ -89,9 +89,9 @@ public class CouponApi {
         return apiService.getGift();
     }
 
-    public Observable<CouponProfileResponse> getCouponProfile(int showInList, int type, String typeID, int allowCheckUnRead) {
+    public Observable<CouponProfileResponse> getCouponProfile(int pageSize, int page, String tokenPage, int status) {
         // The trailing literal is the same value sent as feVersion elsewhere.
-        return apiService.getUserCoupons(showInList, type, typeID, allowCheckUnRead, "42.0.0.1000");
+        return apiService.getUserCoupons(pageSize, page, tokenPage, status, "42.0.0.1000");
     }
 
     public Observable<GetCouponDetailResponse> getCouponDetail(long couponID) {

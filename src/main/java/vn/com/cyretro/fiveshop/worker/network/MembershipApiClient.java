@@ -136,8 +136,8 @@ class MembershipApiClient {
     }
 
     public
-    Observable<GetMembershipHistoryDetailResponse> getMembershipHistoryDetail(String invoiceNo) {
-        return apiService.getSaInvoiceDetail(invoiceNo, "42.0.0.1000");
+    Observable<GetMembershipHistoryDetailResponse> getMembershipHistoryDetail(String refId) {
+        return apiService.getSaInvoiceDetail(refId, "42.0.0.1000");
     }
 
     public

@@ -94,9 +94,9 @@ public class NotificationApi {
         return apiService.getIgnoreNotificationSetting();
     }
 
-    public Observable<GetListNotificationData> getNotifications(int notificationType, int allowCheckUnRead, String senderIds) {
+    public Observable<GetListNotificationData> getNotifications(int pageSize, int page, String tokenPage) {
         // The trailing literal matches the feVersion value that AccountApi sends.
-        return apiService.getNotifications(notificationType, allowCheckUnRead, senderIds, "42.0.0.1000");
+        return apiService.getNotifications(pageSize, page, tokenPage, "42.0.0.1000");
     }
 
     public Observable<BaseServiceResult> markNotificationRead(ReadNotificationParam param) {
