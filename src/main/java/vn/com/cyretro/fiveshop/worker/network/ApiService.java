@@ -57,7 +57,7 @@ interface ApiService {
 
     // User
     @POST("token")
-    Call<LoginResponse> requestToken(@Body RequestBody description);
+    Call<LoginResponse> requestToken(@Body RequestBody body);
 
     /**
      * The same path also takes POST in linkAccount, so the HTTP method alone separates listing
@@ -91,7 +91,7 @@ interface ApiService {
 
     // token service
     @POST("token")
-    Observable<LoginResponse> loginWithToken(@Body RequestBody description);
+    Observable<LoginResponse> loginWithToken(@Body RequestBody body);
 
     // Notification
     @GET("api/Notification")
@@ -120,7 +120,7 @@ interface ApiService {
 
     // account api
     @POST("api/Account/OAuthToken")
-    Call<OAuthLoginResponse> requestOAuthToken(@Body OAuthLoginParam description);
+    Call<OAuthLoginResponse> requestOAuthToken(@Body OAuthLoginParam loginParam);
 
     // membership
     @GET("api/mobile/membershipcard/listcard")
@@ -157,11 +157,11 @@ interface ApiService {
 
     // Register device api
     @POST("api/device/register")
-    Observable<BaseServiceResult> registerDevice(@Body RegisterDeviceParam changePasswordParam);
+    Observable<BaseServiceResult> registerDevice(@Body RegisterDeviceParam registerDeviceParam);
 
     // Unregister device api
     @POST("api/device/unregister")
-    Observable<BaseServiceResult> unregisterDevice(@Body UnRegisterDeviceParam changePasswordParam);
+    Observable<BaseServiceResult> unregisterDevice(@Body UnRegisterDeviceParam unRegisterDeviceParam);
 
     // Register account API
     @POST("api/Account/Register")
@@ -177,7 +177,7 @@ interface ApiService {
 
     // Register OAuth account API
     @POST("api/Account/RegisterOAuthAccount")
-    Observable<OAuthLoginResponse> registerOAuthAccount(@Body RegisterOAuthAccountParam loginParam);
+    Observable<OAuthLoginResponse> registerOAuthAccount(@Body RegisterOAuthAccountParam registerOAuthAccountParam);
 
     // check registered phone number
     @GET("api/Account/RegisterValidation")
@@ -185,7 +185,7 @@ interface ApiService {
 
     // post link phone number
     @POST("api/Account/LinkAccount")
-    Observable<LinkAccountResponse> linkAccount(@Body LinkPhoneNumberParam loginParam);
+    Observable<LinkAccountResponse> linkAccount(@Body LinkPhoneNumberParam linkPhoneNumberParam);
 
     // Coupon
     @GET("api/mobile/promotion/UserCoupons")
@@ -198,7 +198,7 @@ interface ApiService {
 
     // update notification
     @PUT("api/mobile/common/setting/notification")
-    Observable<BaseServiceResult> updateNotificationSetting(@Body IgnoreNotiParam resetPasswordParam);
+    Observable<BaseServiceResult> updateNotificationSetting(@Body IgnoreNotiParam ignoreNotiParam);
 
     // allowUsedPoint
     @POST("api/mobile/membership/allowusedpoint")
