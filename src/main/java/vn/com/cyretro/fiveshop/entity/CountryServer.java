@@ -149,36 +149,33 @@ public class CountryServer extends RealmObject implements Parcelable, vn_com_cyr
         return this.SortOrder;
     }
 
-    /**
-     * The parameter names repeat the getter names, but each one holds the new value being stored.
-     */
     @Override
-    public void realmSet$Area(int realmGet$Area) {
-        this.Area = realmGet$Area;
+    public void realmSet$Area(int area) {
+        this.Area = area;
     }
 
     @Override
-    public void realmSet$CountryCode(String realmGet$CountryCode) {
-        this.CountryCode = realmGet$CountryCode;
+    public void realmSet$CountryCode(String countryCode) {
+        this.CountryCode = countryCode;
     }
 
     @Override
-    public void realmSet$CountryName(String realmGet$CountryName) {
-        this.CountryName = realmGet$CountryName;
+    public void realmSet$CountryName(String countryName) {
+        this.CountryName = countryName;
     }
 
     @Override
-    public void realmSet$CountryNameEn(String realmGet$CountryNameEn) {
-        this.CountryNameEn = realmGet$CountryNameEn;
+    public void realmSet$CountryNameEn(String countryNameEn) {
+        this.CountryNameEn = countryNameEn;
     }
 
     @Override
-    public void realmSet$LocationId(String realmGet$LocationId) {
-        this.LocationId = realmGet$LocationId;
+    public void realmSet$LocationId(String locationId) {
+        this.LocationId = locationId;
     }
 
     @Override
-    public void realmSet$SortOrder(int realmGet$SortOrder) {
-        this.SortOrder = realmGet$SortOrder;
+    public void realmSet$SortOrder(int sortOrder) {
+        this.SortOrder = sortOrder;
     }
 }
