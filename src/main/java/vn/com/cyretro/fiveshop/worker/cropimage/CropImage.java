@@ -28,7 +28,7 @@ public class CropImage {
         if (data == null) {
             return null;
         }
-        return new CropImageView.CropResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
+        return new CropImageView.CropResult(data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
     }
 
     /**

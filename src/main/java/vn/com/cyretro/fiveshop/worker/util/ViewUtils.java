@@ -138,7 +138,7 @@ public class ViewUtils{
             if(AppUtils.isNullOrEmpty(url)) return;
             Context context = imageView.getContext();
             Context appContext = context.getApplicationContext();
-            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()
                     .placeholder(resId)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
