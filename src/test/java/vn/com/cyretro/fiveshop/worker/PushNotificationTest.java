@@ -70,14 +70,14 @@ public class PushNotificationTest extends AppTestBase {
 
     @Test
     public void theDeviceIsRegisteredWhenMainStartsAndOnANewToken() {
-        FirebaseInstanceId.setToken("fcm-token-j36-first");
+        FirebaseInstanceId.setToken("fcm-token-first");
         logIn(AN_PHONE, AN_PASSWORD);
-        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-j36-first"));
+        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-first"));
 
-        FirebaseInstanceId.setToken("fcm-token-j36-second");
+        FirebaseInstanceId.setToken("fcm-token-second");
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         AppRunner.settle();
-        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-j36-second"));
+        assertEquals(AN_USER_ID, System.getProperty("stubserver.device.fcm-token-second"));
     }
 
     private static Map<String, String> addPoint() {

@@ -20,7 +20,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class AuthAuthenticatorTest extends AppTestBase {
 
-    /** J10: a token the server no longer knows is renewed with the refresh token, and the calls go through. */
+    /** A token the server no longer knows is renewed with the refresh token, and the calls go through. */
     @Test
     public void expiredTokenIsRenewedAndTheCallRetried() {
         assertEquals(MainActivity.class, logIn(AN_PHONE, AN_PASSWORD).getClass());
@@ -35,7 +35,7 @@ public class AuthAuthenticatorTest extends AppTestBase {
         assertNotEquals("expired-token", AppPreferences.getInstance().getStringOrNull("ACCESS_TOKEN"));
     }
 
-    /** J10: when the refresh token is refused too, the session ends and the login screen opens. */
+    /** When the refresh token is refused too, the session ends and the login screen opens. */
     @Test
     public void failedRenewalLogsOut() {
         assertEquals(MainActivity.class, logIn(AN_PHONE, AN_PASSWORD).getClass());
