@@ -116,14 +116,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * On Android O and later a notification is shown only if it names an existing channel; earlier
      * versions skip this.
      */
-    public void createNotificationChannel2(String id) {
+    public void createNotificationChannel(String id) {
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                CharSequence name2 = getString(R.string.app_name);
-                int importance2 = NotificationManager.IMPORTANCE_MAX;
-                NotificationChannel mChannel2 = new NotificationChannel(id, name2, importance2);
-                NotificationManager mNotificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager2.createNotificationChannel(mChannel2);
+                CharSequence name = getString(R.string.app_name);
+                int importance = NotificationManager.IMPORTANCE_MAX;
+                NotificationChannel channel = new NotificationChannel(id, name, importance);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(channel);
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -149,9 +149,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setContentIntent(pendingIntent);
             // The current time is the notification id; every notification shares one channel
-            int _id2 = (int) System.currentTimeMillis();
+            int id = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(CHANNEL_ID);
+                createNotificationChannel(CHANNEL_ID);
                 notificationBuilder.setChannelId(CHANNEL_ID);
             }
 
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(_id2, notificationBuilder.build());
+            notificationManager.notify(id, notificationBuilder.build());
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A missing or non-numeric "NotificationType" makes Integer.valueOf throw, which
                 // is caught below, so nothing is shown or counted.
-                NotificationType notificationType = NotificationType.getType(Integer.valueOf((String) remoteMessage.getData().get("NotificationType")));
+                NotificationType notificationType = NotificationType.getType(Integer.valueOf(remoteMessage.getData().get("NotificationType")));
                 NotificationMembershipHistory notificationMembershipHistory;
                 String content;
                 NotificationGivenCouponCodes notificationGivenCouponCodes;
@@ -210,18 +210,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
                             EventBus.getDefault().post(new PointNoticeBadge());
                         }
-                        notificationMembershipHistory = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
-                        content = (String) remoteMessage.getData().get("alert");
+                        notificationMembershipHistory = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
+                        content = remoteMessage.getData().get("alert");
                         showMembershipNotification(content, notificationMembershipHistory, notificationType);
                         break;
                     case ConfirmUsedPoint:
-                        ConfirmUsePointNotification confirmUsePointNotification = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), ConfirmUsePointNotification.class);
+                        ConfirmUsePointNotification confirmUsePointNotification = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), ConfirmUsePointNotification.class);
                         // In the foreground the confirmation goes to the app by event and no
                         // system notification is built.
                         if (AppUtils.isAppInForeground(this)) {
                             EventBus.getDefault().post(new NotificationHolder(confirmUsePointNotification));
                         } else {
-                            content = (String) remoteMessage.getData().get("alert");
+                            content = remoteMessage.getData().get("alert");
                             showConfirmUsePointNotification(content, confirmUsePointNotification, notificationType);
                         }
                         // Returning here skips the counter update, so point-use confirmations
@@ -229,8 +229,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     case GivenCouponCodes:
                     case CouponCodeUse:
-                        notificationGivenCouponCodes = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationGivenCouponCodes.class);
-                        content = (String) remoteMessage.getData().get("alert");
+                        notificationGivenCouponCodes = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), NotificationGivenCouponCodes.class);
+                        content = remoteMessage.getData().get("alert");
                         showCouponCodesNotification(content, notificationGivenCouponCodes, notificationType);
                         break;
                 }
