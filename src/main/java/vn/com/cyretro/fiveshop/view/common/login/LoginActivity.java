@@ -270,12 +270,12 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 public void onError(FacebookException error) {
                     try {
                         // An authorization error while a Facebook token still exists logs out and
-                        // starts a fresh login through initToolbar. Without an existing token it
+                        // starts a fresh login through loginWithFacebook. Without an existing token it
                         // only shows the generic error.
                         if (error instanceof FacebookAuthorizationException) {
                             if (AccessToken.getCurrentAccessToken() != null) {
                                 LoginManager.getInstance().logOut();
-                                initToolbar();
+                                loginWithFacebook();
                             } else {
                                 hideLoading();
                                 CustomToast.showMessage(LoginActivity.this, getString(R.string.common_label_error));
@@ -376,10 +376,10 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     }
 
     /**
-     * Starts a Facebook login rather than setting up a toolbar. Logging out first means each
+     * Starts a Facebook login. Logging out first means each
      * attempt begins with no cached session and asks for public_profile and user_friends.
      */
-    public void initToolbar() {
+    public void loginWithFacebook() {
 
         try {
             LoginManager.getInstance().logOut();
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     startActivity(new Intent(this, LoginByPhoneNumberActivity.class));
                     break;
                 case R.id.containerFacebook:
-                    initToolbar();
+                    loginWithFacebook();
                     break;
                 case R.id.containerGoogle:
                     Auth.GoogleSignInApi.signOut(googleApiClient);
