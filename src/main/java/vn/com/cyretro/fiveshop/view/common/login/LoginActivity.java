@@ -83,7 +83,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     private RadioGroup rgMode;
     public IntroPagerAdapter introAdapter;
 
-    private LanguageManager appSettings = LanguageManager.getInstance();
+    private LanguageManager languageManager = LanguageManager.getInstance();
     public View indicator1, indicator2, indicator3;
     private IntroThread introThread = new IntroThread();
 
@@ -128,18 +128,18 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 // listed.
                 rgMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         try {
-                            if (arg1 == R.id.rbRelease) {
+                            if (checkedId == R.id.rbRelease) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng release");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.RELEASE.getValue());
-                            } else if (arg1 == R.id.rbTest) {
+                            } else if (checkedId == R.id.rbTest) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng test");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.TEST.getValue());
-                            } else if (arg1 == R.id.rbMobileTest) {
+                            } else if (checkedId == R.id.rbMobileTest) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng mobile test");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.MOBILE_TEST.getValue());
-                            } else if (arg1 == R.id.rbLocalTT) {
+                            } else if (checkedId == R.id.rbLocalTT) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng trung tâm");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.LOCAL_TT.getValue());
                             }
@@ -355,9 +355,9 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     try {
-                        updateIntroIndicator(i);
+                        updateIntroIndicator(position);
                     } catch (Exception ex) {
                         AppUtils.logException(ex);
                     }
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             // Does nothing when English is already active. The preference stores the region-tagged
             // code "en-US", while setLanguage gets "en".
-            if (appSettings.getCurrentLanguageCode().equalsIgnoreCase("en")) {
+            if (languageManager.getCurrentLanguageCode().equalsIgnoreCase("en")) {
                 return;
             }
             AppPreferences.getInstance().putString("KEY_Language", "en-US");
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             // Does nothing when Vietnamese is already active. The preference stores "vi-VN", while
             // setLanguage gets "vi".
-            if (appSettings.getCurrentLanguageCode().equalsIgnoreCase("vi")) {
+            if (languageManager.getCurrentLanguageCode().equalsIgnoreCase("vi")) {
                 return;
             }
             AppPreferences.getInstance().putString("KEY_Language", "vi-VN");
@@ -499,10 +499,10 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
      * Handles positions 0 to 2. Any other value leaves all three indicators unselected and the
      * texts unchanged.
      */
-    public void updateIntroIndicator(int i) {
+    public void updateIntroIndicator(int position) {
         try {
             resetIndicators();
-            switch (i) {
+            switch (position) {
                 case 0:
                     indicator1.setBackgroundResource(R.drawable.introduce_circle_selected);
                     tvContent.setText(getString(R.string.login_label_title1));
@@ -672,16 +672,16 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     if (!AppFlags.enabled) {
                         showPhoneNumberRequired();
                     } else {
-                        String phone = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
+                        String countryCode = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
                         // The default country for the phone field is the saved COUNTRY_CODE, or
                         // "VN" when that is empty or null.
-                        if (AppUtils.isEmpty(phone)) {
-                            phone = "VN";
+                        if (AppUtils.isEmpty(countryCode)) {
+                            countryCode = "VN";
                         }
 
                         List<AuthUI.IdpConfig> providers = Arrays.asList(
                                 new AuthUI.IdpConfig.PhoneBuilder()
-                                        .setDefaultCountryIso(phone)
+                                        .setDefaultCountryIso(countryCode)
                                         .build());
 
                         AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder();
@@ -750,13 +750,13 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String token) {
+            super.onPostExecute(token);
             try {
                 // Stores and forwards the token exactly as returned, which may be null when
                 // doInBackground failed.
-                AppPreferences.getInstance().putString("TOKEN_GOOGLE", s);
-                presenter.loginWithOAuth(LoginProvider.GOOGLE.getValue(), s);
+                AppPreferences.getInstance().putString("TOKEN_GOOGLE", token);
+                presenter.loginWithOAuth(LoginProvider.GOOGLE.getValue(), token);
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }
