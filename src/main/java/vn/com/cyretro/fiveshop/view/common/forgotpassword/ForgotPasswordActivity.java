@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
             confirmButton.setOnClickListener(this);
             passwordEdit.setOnFocusChangeListener(new AppBarFocusListener(appBar));
             confirmPasswordEdit.setOnFocusChangeListener(new AppBarFocusListener(appBar));
-            // Submit when the keyboard's "done" action (id 6) is pressed on the password field
+            // Submit when the keyboard's "done" action is pressed on the password field
             DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
                 public void onComplete() {
@@ -100,7 +101,7 @@ public class ForgotPasswordActivity extends BaseToolbarActivity<ForgotPasswordPr
                 @Override
                 public void onNext(TextViewEditorActionEvent event) {
                     try {
-                        if (event.actionId() == 6) {
+                        if (event.actionId() == EditorInfo.IME_ACTION_DONE) {
                             submit();
                         }
                     } catch (Exception ex) {

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -430,12 +431,12 @@ public class LoginByPhoneNumberActivity extends BaseToolbarActivity<PhoneNumberP
                 }
             });
 
-            // Editor action 6 is IME "done": submit the login form
+            // Editor action IME_ACTION_DONE: submit the login form
             DisposableObserver<TextViewEditorActionEvent> editorActionObserver = new DisposableObserver<TextViewEditorActionEvent>() {
                 @Override
                 public void onNext(TextViewEditorActionEvent editorActionEvent) {
                     try {
-                        if (editorActionEvent.actionId() == 6) {
+                        if (editorActionEvent.actionId() == EditorInfo.IME_ACTION_DONE) {
                             login();
                         }
                     }catch (Exception e){

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,7 +147,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                 @Override
                 public void onNext(TextViewEditorActionEvent event) {
                     try {
-                        if (event.actionId() == 6) registerByUser(); // hành động 6 (IME_ACTION_DONE) thì đăng ký người dùng
+                        if (event.actionId() == EditorInfo.IME_ACTION_DONE) registerByUser(); // hành động IME_ACTION_DONE thì đăng ký người dùng
                     } catch (Exception e) {
                         AppUtils.handleException(e);
                     }
