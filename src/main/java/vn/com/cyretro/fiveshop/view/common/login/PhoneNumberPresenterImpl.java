@@ -38,7 +38,7 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
      *
      * @param user
      */
-    public void checkPhoneNumberExists(FirebaseUser user, boolean isLinkingFlow, String phoneNumber) {
+    public void checkPhoneNumberExists(FirebaseUser user, boolean isLinkingFlow, String firebaseUserUid) {
         try {
             if (user != null && !TextUtils.isEmpty(user.getPhoneNumber())) {
                 AccountApi.getInstance().checkPhoneNumberExist(user.getPhoneNumber().replace("+", ""))
@@ -63,7 +63,7 @@ public class PhoneNumberPresenterImpl extends BasePresenter<PhoneNumberView> imp
                                                 if (response.isSuccess()) {
                                                     getView().showPhoneNumberAvailable();
                                                 } else {
-                                                    getView().showPhoneNumberConflict(phoneNumber);
+                                                    getView().showPhoneNumberConflict(firebaseUserUid);
                                                 }
                                             }
                                         } else {

@@ -37,7 +37,7 @@ public interface PhoneNumberView extends BaseView {
     /**
      * Called when the phone number is already used by another account
      */
-    void showPhoneNumberConflict(String rawPhoneNumber);
+    void showPhoneNumberConflict(String firebaseUserUid);
 
     /**
      * Called when the phone number can be linked
