@@ -438,7 +438,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                 passwordEdit.requestFocus();
                 return;
             }
-            if (validatePassword()) {
+            if (validateConfirmPassword()) {
                 confirmPasswordEdit.requestFocus();
                 return;
             }
@@ -507,7 +507,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
     /**
      * Same rules as validatePasswordInput, applied to the confirmation field.
      */
-    private boolean validatePassword() { //tuong tu -> de  xu li khi nhap mat khau lan 2
+    private boolean validateConfirmPassword() { //tuong tu -> de  xu li khi nhap mat khau lan 2
         try {
             if (TextUtils.isEmpty(confirmPasswordEdit.getText().toString())) {
                 CustomToast.showMessage(this, getString(R.string.common_label_enter_your_password));
