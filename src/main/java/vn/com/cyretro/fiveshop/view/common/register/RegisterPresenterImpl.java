@@ -124,7 +124,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
     /**
      * Fetches coupon setup after device registration; both the result and any error are ignored.
      */
-    private void refreshSession() {
+    private void loadCouponSetup() {
         try {
             CouponApi.getInstance()
                     .getCouponSetup()
@@ -267,7 +267,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
     }
 
     /**
-     * refreshSession runs after the device request whether it succeeds, fails or throws while
+     * loadCouponSetup runs after the device request whether it succeeds, fails or throws while
      * being built.
      */
     public void registerDevice() {
@@ -292,17 +292,17 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                         @Override
                         public void onNext(BaseServiceResult o) {
 
-                            refreshSession();
+                            loadCouponSetup();
                         }
                         @Override
                         public void onError(Throwable e) {
-                            refreshSession();
+                            loadCouponSetup();
                         }
                     });
 
         } catch (Exception e) {
 
-           refreshSession();
+           loadCouponSetup();
             AppUtils.handleException(e);
         }
     }
