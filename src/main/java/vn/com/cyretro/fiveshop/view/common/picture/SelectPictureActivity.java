@@ -69,7 +69,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
         @Override
         public void onClick(View v) {
             try {
-                setupToolbar();
+                returnSelectedPictures();
             } catch (Exception ex) {
                 AppUtils.handleException(ex);
             }
@@ -185,7 +185,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
      * Removes the gallery entry that has the same size as the captured photo but another name,
      * i.e. a duplicate of the captured photo.
      */
-    public void setupSwipeRefresh() {
+    public void deleteCapturedDuplicate() {
         Cursor cursor = null;
         try {
             String[] projection = new String[]{
@@ -227,7 +227,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
     /**
      * Returns the selected picture paths to the caller and closes the screen.
      */
-    public void setupToolbar() {
+    public void returnSelectedPictures() {
         try {
             Intent resultIntent = new Intent();
             resultIntent.putStringArrayListExtra("SELECT_PICTURE_RESULT", selectedPaths);
@@ -249,7 +249,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
                 if (!isMultiSelect) {
                     selectedPaths.clear();
                     selectedPaths.add(newPath);
-                    setupToolbar();
+                    returnSelectedPictures();
                 } else {
                     selectedPaths.add(newPath);
                     // Index 1 places the new photo right after the camera tile, which showPictures
@@ -278,7 +278,7 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
                     if (!isMultiSelect) {
                         selectedPaths.clear();
                         selectedPaths.add(item.getPath());
-                        setupToolbar();
+                        returnSelectedPictures();
                     } else {
                         selectedPaths.add(item.getPath());
                     }
@@ -413,14 +413,14 @@ public class SelectPictureActivity extends BaseListActivity<SelectPicturePresent
                                     try {
                                         // On success the file is announced to the media scanner so
                                         // it shows in the gallery, then added to the selection.
-                                        // setupSwipeRefresh then removes the same-size gallery
+                                        // deleteCapturedDuplicate then removes the same-size gallery
                                         // entry that duplicates it.
                                         if (result.resultCode() == Activity.RESULT_OK) {
                                             if (capturedFile != null) {
                                                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(capturedFile)));
                                                 addCapturedPicture(capturedFile);
                                             }
-                                            setupSwipeRefresh();
+                                            deleteCapturedDuplicate();
                                         } else {
                                             // On cancel the empty file is deleted. The loop keeps
                                             // trying until delete succeeds or the file no longer
