@@ -24,7 +24,7 @@ public class SelectPicturePresenter extends BasePresenter<SelectPictureView> imp
      */
     public void loadPictures(AppCompatActivity context) {
         try {
-            List<String> temp = new ArrayList<>();
+            List<String> paths = new ArrayList<>();
             Uri allImagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
             Cursor cursor = context.getContentResolver().query(allImagesUri, projection, null, null, "datetaken DESC");
@@ -34,14 +34,14 @@ public class SelectPicturePresenter extends BasePresenter<SelectPictureView> imp
                 // Rows with a null or empty path are skipped, so the grid never gets an empty
                 // path.
                 if (!TextUtils.isEmpty(path)) {
-                    temp.add(path);
+                    paths.add(path);
                 }
             }
             cursor.close();
             // The view is updated only while it is still attached, since the screen may have
             // closed during the query.
             if (isViewAttached()) {
-                getView().showPictures(temp);
+                getView().showPictures(paths);
             }
         } catch (Exception ex) {
             AppUtils.handleException(ex);
