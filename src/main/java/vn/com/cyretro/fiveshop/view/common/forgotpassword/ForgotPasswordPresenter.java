@@ -110,12 +110,12 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> i
      * Shows loading before the request; the dialog is closed only by login's success path or by
      * onError.
      */
-    public void resetPassword(String username, String firebase_uid, String password, String confirm_password) {
+    public void resetPassword(String username, String firebaseUid, String password, String confirmPassword) {
         try {
             if (isViewAttached()) {
                 getView().showLoading();
             }
-            ResetPasswordParam param = new ResetPasswordParam(username, firebase_uid, password, confirm_password);
+            ResetPasswordParam param = new ResetPasswordParam(username, firebaseUid, password, confirmPassword);
             param.setFEVersion("42.0.0.1000");
             AccountApi.getInstance().resetPassword(param)
                     .subscribeOn(Schedulers.io())
