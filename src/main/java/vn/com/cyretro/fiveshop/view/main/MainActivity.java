@@ -257,11 +257,11 @@ public class MainActivity extends BaseLayoutActivity {
     /**
      * Ẩn/Hiện bottom bar
      */
-    private void animateBottomBar(boolean isShow) {
+    private void animateBottomBar(boolean hide) {
         // Passing true slides the bar and shadow down by the bar's height over 200 ms and sets
         // them GONE at the end. Passing false makes them VISIBLE and slides them back to 0.
         try {
-            if (isShow) {
+            if (hide) {
                 bottomBar.animate().translationY(bottomBar.getHeight()).setDuration(200)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
