@@ -555,14 +555,14 @@ public class MainActivity extends BaseLayoutActivity {
                                 if (AppPreferences.getInstance().getBoolean("IS_LOGIN")) {
                                     ConfirmUsePointNotification confirmUsePoint = extras.getParcelable("CONFIRM_USE_POINT");
                                     if (confirmUsePoint != null) {
-                                        Intent konfirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
+                                        Intent confirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putParcelable("CONFIRM_USE_POINT", confirmUsePoint);
-                                        konfirmUsePointIntent.putExtras(extras);
+                                        confirmUsePointIntent.putExtras(extras);
                                         // The activity is started from the application context,
                                         // which needs FLAG_ACTIVITY_NEW_TASK.
-                                        konfirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(konfirmUsePointIntent);
+                                        confirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(confirmUsePointIntent);
                                     }
                                 }
                                 break;
@@ -599,10 +599,10 @@ public class MainActivity extends BaseLayoutActivity {
      */
     public void showScreen(NestedResultFragment fragment, boolean show) {
         try {
-            TabFragment _this = currentTabFragment();
+            TabFragment tabFragment = currentTabFragment();
             fragment.setVisibleToUser(show);
-            if (_this != null) {
-                _this.showFragment(fragment);
+            if (tabFragment != null) {
+                tabFragment.showFragment(fragment);
             }
             animateBottomBar(show);
             AppUtils.hideKeyboard(this);
@@ -680,14 +680,14 @@ public class MainActivity extends BaseLayoutActivity {
             if (AppPreferences.getInstance().getBoolean("IS_LOGIN")) {
                 ConfirmUsePointNotification confirmUsePoint = notificationHolder.getNotification();
                 if (confirmUsePoint != null) {
-                    Intent konfirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
+                    Intent confirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("CONFIRM_USE_POINT", confirmUsePoint);
-                    konfirmUsePointIntent.putExtras(bundle);
+                    confirmUsePointIntent.putExtras(bundle);
                     // The activity is started from the application context, which needs
                     // FLAG_ACTIVITY_NEW_TASK.
-                    konfirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(konfirmUsePointIntent);
+                    confirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(confirmUsePointIntent);
                 }
             }
         } catch (Exception ex) {
