@@ -20,15 +20,15 @@ import vn.com.cyretro.fiveshop.worker.util.LanguageManager;
 public class SplashActivity extends BaseLayoutActivity {
 
     /**
-     * These fields are static, so they outlive one SplashActivity. A ClassName from an earlier
+     * These fields are static, so they outlive one SplashActivity. A nextScreen from an earlier
      * launch in the same process is reused as is.
      */
     private static long startTime;
     private static long timeDelay;
-    private static Class<?> ClassName;
+    private static Class<?> nextScreen;
 
     class LoadStartupTask extends AsyncTask<Void, Void, Void> {
-        LoadStartupTask(Context paramContext) {
+        LoadStartupTask(Context context) {
         }
 
         @Override
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseLayoutActivity {
                 SplashActivity.startTime = System.currentTimeMillis();
                 // Login wins over country: logged in goes to Main, else a stored country goes to
                 // Login, else SelectCountry.
-                SplashActivity.ClassName = AppPreferences.getInstance().getBoolean("IS_LOGIN") ? MainActivity.class :
+                SplashActivity.nextScreen = AppPreferences.getInstance().getBoolean("IS_LOGIN") ? MainActivity.class :
                         !AppUtils.isNullOrEmpty(AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE")) ? LoginActivity.class
                                 : SelectCountryActivity.class;
             } catch (Exception e) {
@@ -86,14 +86,14 @@ public class SplashActivity extends BaseLayoutActivity {
      */
     private void navigateNext() {
         try {
-            if (ClassName == null) {
+            if (nextScreen == null) {
                 // Fallback for when the task set nothing. Here a missing country wins over login.
-                ClassName = AppUtils.isNullOrEmpty(AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE"))
+                nextScreen = AppUtils.isNullOrEmpty(AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE"))
                         ? SelectCountryActivity.class : AppPreferences.getInstance().getBoolean("IS_LOGIN") ? MainActivity.class : LoginActivity.class;
             }
             // Reusing the launch intent keeps its extras. setFlags replaces all of its earlier
             // flags.
-            getIntent().setClass(getApplicationContext(), ClassName);
+            getIntent().setClass(getApplicationContext(), nextScreen);
             getIntent().setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(getIntent());
             overridePendingTransition(0, 0);
