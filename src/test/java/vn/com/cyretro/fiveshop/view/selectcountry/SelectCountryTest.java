@@ -19,7 +19,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class SelectCountryTest extends AppTestBase {
 
-    /** J1: a first run asks for the country; search narrows the list, OK stores it, sets the language and opens login. */
+    /** A first run asks for the country; search narrows the list, OK stores it, sets the language and opens login. */
     @Test
     public void firstRunPicksTheCountryThenLogsIn() {
         Activity select = AppRunner.follow(AppRunner.launch());

@@ -23,7 +23,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 public class LoginScreenTest extends AppTestBase {
 
-    /** J3: the intro pages turn, the server picker stays hidden, and the language picker switches the screen's language. */
+    /** The intro pages turn, the server picker stays hidden, and the language picker switches the screen's language. */
     @Test
     public void introPagesAndLanguagePicker() throws Exception {
         AppPreferences.getInstance().putString("COUNTRY_CODE", "VN");

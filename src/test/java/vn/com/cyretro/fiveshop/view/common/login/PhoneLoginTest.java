@@ -39,7 +39,7 @@ public class PhoneLoginTest extends AppTestBase {
         return AppRunner.next(login);
     }
 
-    /** J2: tapping the dial code picks the login country, which the screen then shows. */
+    /** Tapping the dial code picks the login country, which the screen then shows. */
     @Test
     public void dialCodeCountryIsPickedFromThePhoneLogin() {
         Activity byPhone = openPhoneLogin();
@@ -59,7 +59,7 @@ public class PhoneLoginTest extends AppTestBase {
         assertEquals("+95", ((TextView) byPhone.findViewById(R.id.tvCountryCode)).getText().toString());
     }
 
-    /** J6: a number typed in the national form logs in; tokens and the profile are stored and the main screen opens. */
+    /** A number typed in the national form logs in; tokens and the profile are stored and the main screen opens. */
     @Test
     public void phoneAndPasswordLogIn() {
         assertEquals(MainActivity.class, logIn("0912 345 678", AN_PASSWORD).getClass());
@@ -71,7 +71,7 @@ public class PhoneLoginTest extends AppTestBase {
         assertEquals("Nguyễn Văn An", UserInfo.getUserInfo().getFullName());
     }
 
-    /** J6: the server refuses a wrong password; the screen stays and says so. */
+    /** The server refuses a wrong password; the screen stays and says so. */
     @Test
     public void wrongPasswordShowsTheError() {
         Activity screen = logIn(AN_PHONE, "654321");

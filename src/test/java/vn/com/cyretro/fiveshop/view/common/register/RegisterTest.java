@@ -80,7 +80,7 @@ public class RegisterTest extends AppTestBase {
         assertTrue(AppRunner.next(register) instanceof MainActivity);
     }
 
-    /** J37 and the cropper: the picked gallery picture is cropped, uploaded (api/Upload) and becomes the new account's avatar. */
+    /** The picture picker and the cropper: the picked gallery picture is cropped, uploaded (api/Upload) and becomes the new account's avatar. */
     @Test
     public void registerWithAPickedAvatar() throws Exception {
         DeviceImages.install();
