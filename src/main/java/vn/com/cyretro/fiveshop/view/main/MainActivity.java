@@ -318,9 +318,9 @@ public class MainActivity extends BaseLayoutActivity {
             launchIntent = getIntent();
 
 
-            bottomBar = (MyBottomNavigationView) findViewById(R.id.bottomBar);
-            tabPager = (CustomViewPager) findViewById(R.id.viewpagerMain);
-            rootLayout = (LinearLayout) findViewById(R.id.lnMain);
+            bottomBar = findViewById(R.id.bottomBar);
+            tabPager = findViewById(R.id.viewpagerMain);
+            rootLayout = findViewById(R.id.lnMain);
             bottomShadow = findViewById(R.id.vBottomShadow);
 
             // Load thông tin người dùng

@@ -309,7 +309,7 @@ public class SelectCountryActivity extends BaseLayoutActivity {
             }
 
             CollapsingToolbarLayout collapsingToolbar =
-                    (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+                    findViewById(R.id.collapsing_toolbar);
             if (collapsingToolbar != null) {
                 // The title depends on the flow: nation for changing country, nation_code for
                 // choosing the login code.

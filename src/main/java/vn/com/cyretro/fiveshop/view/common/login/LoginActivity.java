@@ -189,7 +189,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View introduceView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.item_viewpager_introduce, container, false);
-            ImageView imageView = (ImageView) introduceView.findViewById(R.id.ivIntroduce);
+            ImageView imageView = introduceView.findViewById(R.id.ivIntroduce);
             imageView.setImageResource(introImages[position]);
             container.addView(introduceView);
             return introduceView;
@@ -304,34 +304,34 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     public void initViews() {
         try {
             LanguageManager.getInstance().switchLanguage();
-            tvLoginWithFB = (TextView) findViewById(R.id.tvLoginWithFB);
-            tvLoginWithGG = (TextView) findViewById(R.id.tvLoginWithGG);
-            tvLoginWithPhoneNumber = (TextView) findViewById(R.id.tvLoginWithPhoneNumber);
-            tvRegisterQuestion = (TextView) findViewById(R.id.tvRegisterQuestion);
-            tvRegister = (TextView) findViewById(R.id.tvRegister);
+            tvLoginWithFB = findViewById(R.id.tvLoginWithFB);
+            tvLoginWithGG = findViewById(R.id.tvLoginWithGG);
+            tvLoginWithPhoneNumber = findViewById(R.id.tvLoginWithPhoneNumber);
+            tvRegisterQuestion = findViewById(R.id.tvRegisterQuestion);
+            tvRegister = findViewById(R.id.tvRegister);
             tvLoginWithFB.setText(R.string.login_label_login_with_fb);
             tvLoginWithGG.setText(R.string.login_label_login_with_gg);
             tvLoginWithPhoneNumber.setText(R.string.login_label_login_with_phone_number);
             tvRegisterQuestion.setText(R.string.login_label_you_have_no_account);
             tvRegister.setText(R.string.login_label_register);
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            viewPager = findViewById(R.id.viewPager);
             indicator1 = findViewById(R.id.indicator1);
             indicator2 = findViewById(R.id.indicator2);
             indicator3 = findViewById(R.id.indicator3);
-            tvContent = (TextView) findViewById(R.id.tvContent);
-            rgMode = (RadioGroup) findViewById(R.id.rgMode);
-            tvDetailContent = (TextView) findViewById(R.id.tvDetailContent);
-            containerFacebook = (LinearLayout) findViewById(R.id.containerFacebook);
-            containerGoogle = (LinearLayout) findViewById(R.id.containerGoogle);
-            containerPhoneNumber = (LinearLayout) findViewById(R.id.containerPhoneNumber);
-            tvRegister = (TextView) findViewById(R.id.tvRegister);
+            tvContent = findViewById(R.id.tvContent);
+            rgMode = findViewById(R.id.rgMode);
+            tvDetailContent = findViewById(R.id.tvDetailContent);
+            containerFacebook = findViewById(R.id.containerFacebook);
+            containerGoogle = findViewById(R.id.containerGoogle);
+            containerPhoneNumber = findViewById(R.id.containerPhoneNumber);
+            tvRegister = findViewById(R.id.tvRegister);
 
-            tvEnglish = (TextView) findViewById(R.id.tvEnglish);
-            tvVietnamese = (TextView) findViewById(R.id.tvVietnamese);
+            tvEnglish = findViewById(R.id.tvEnglish);
+            tvVietnamese = findViewById(R.id.tvVietnamese);
 
-            llLang = (LinearLayout) findViewById(R.id.llLang);
-            tvLang = (TextView) findViewById(R.id.tvLang);
-            ivLang = (AppCompatImageView) findViewById(R.id.ivLang);
+            llLang = findViewById(R.id.llLang);
+            tvLang = findViewById(R.id.tvLang);
+            ivLang = findViewById(R.id.ivLang);
 
             containerFacebook.setOnClickListener(this);
             containerGoogle.setOnClickListener(this);

@@ -94,13 +94,13 @@ public class PhoneNumberExistedActivity extends BaseLayoutActivity {
             loadingDialog = new LoadingProgressDialog(this);
             loadingDialog.setMessage(getString(R.string.common_label_processing));
             loadingDialog.setCancelable(false);
-            linkButton = (Button) findViewById(R.id.btnLink);
-            changePhoneButton = (Button) findViewById(R.id.btnChangePhoneNumber);
-            instructionText = (TextView) findViewById(R.id.tvInstruction);
-            userNameText = (TextView) findViewById(R.id.tvUserName);
-            avatarImage = (ImageView) findViewById(R.id.ivAvatar);
-            backImage = (ImageView) findViewById(R.id.imgBack);
-            skipButton = (Button) findViewById(R.id.btnSkip);
+            linkButton = findViewById(R.id.btnLink);
+            changePhoneButton = findViewById(R.id.btnChangePhoneNumber);
+            instructionText = findViewById(R.id.tvInstruction);
+            userNameText = findViewById(R.id.tvUserName);
+            avatarImage = findViewById(R.id.ivAvatar);
+            backImage = findViewById(R.id.imgBack);
+            skipButton = findViewById(R.id.btnSkip);
             // Without an intent neither bind method runs, but the click listeners are still
             // attached.
             if (getIntent() != null) {
