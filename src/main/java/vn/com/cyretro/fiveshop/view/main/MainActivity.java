@@ -257,11 +257,11 @@ public class MainActivity extends BaseLayoutActivity {
     /**
      * Ẩn/Hiện bottom bar
      */
-    private void animateBottomBar(boolean isShow) {
+    private void animateBottomBar(boolean hide) {
         // Passing true slides the bar and shadow down by the bar's height over 200 ms and sets
         // them GONE at the end. Passing false makes them VISIBLE and slides them back to 0.
         try {
-            if (isShow) {
+            if (hide) {
                 bottomBar.animate().translationY(bottomBar.getHeight()).setDuration(200)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
@@ -318,9 +318,9 @@ public class MainActivity extends BaseLayoutActivity {
             launchIntent = getIntent();
 
 
-            bottomBar = (MyBottomNavigationView) findViewById(R.id.bottomBar);
-            tabPager = (CustomViewPager) findViewById(R.id.viewpagerMain);
-            rootLayout = (LinearLayout) findViewById(R.id.lnMain);
+            bottomBar = findViewById(R.id.bottomBar);
+            tabPager = findViewById(R.id.viewpagerMain);
+            rootLayout = findViewById(R.id.lnMain);
             bottomShadow = findViewById(R.id.vBottomShadow);
 
             // Load thông tin người dùng
@@ -555,14 +555,14 @@ public class MainActivity extends BaseLayoutActivity {
                                 if (AppPreferences.getInstance().getBoolean("IS_LOGIN")) {
                                     ConfirmUsePointNotification confirmUsePoint = extras.getParcelable("CONFIRM_USE_POINT");
                                     if (confirmUsePoint != null) {
-                                        Intent konfirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
+                                        Intent confirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putParcelable("CONFIRM_USE_POINT", confirmUsePoint);
-                                        konfirmUsePointIntent.putExtras(extras);
+                                        confirmUsePointIntent.putExtras(extras);
                                         // The activity is started from the application context,
                                         // which needs FLAG_ACTIVITY_NEW_TASK.
-                                        konfirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(konfirmUsePointIntent);
+                                        confirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(confirmUsePointIntent);
                                     }
                                 }
                                 break;
@@ -599,10 +599,10 @@ public class MainActivity extends BaseLayoutActivity {
      */
     public void showScreen(NestedResultFragment fragment, boolean show) {
         try {
-            TabFragment _this = currentTabFragment();
+            TabFragment tabFragment = currentTabFragment();
             fragment.setVisibleToUser(show);
-            if (_this != null) {
-                _this.showFragment(fragment);
+            if (tabFragment != null) {
+                tabFragment.showFragment(fragment);
             }
             animateBottomBar(show);
             AppUtils.hideKeyboard(this);
@@ -680,14 +680,14 @@ public class MainActivity extends BaseLayoutActivity {
             if (AppPreferences.getInstance().getBoolean("IS_LOGIN")) {
                 ConfirmUsePointNotification confirmUsePoint = notificationHolder.getNotification();
                 if (confirmUsePoint != null) {
-                    Intent konfirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
+                    Intent confirmUsePointIntent = new Intent(getApplicationContext(), ConfirmUsePointActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("CONFIRM_USE_POINT", confirmUsePoint);
-                    konfirmUsePointIntent.putExtras(bundle);
+                    confirmUsePointIntent.putExtras(bundle);
                     // The activity is started from the application context, which needs
                     // FLAG_ACTIVITY_NEW_TASK.
-                    konfirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(konfirmUsePointIntent);
+                    confirmUsePointIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(confirmUsePointIntent);
                 }
             }
         } catch (Exception ex) {

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     private RadioGroup rgMode;
     public IntroPagerAdapter introAdapter;
 
-    private LanguageManager appSettings = LanguageManager.getInstance();
+    private LanguageManager languageManager = LanguageManager.getInstance();
     public View indicator1, indicator2, indicator3;
     private IntroThread introThread = new IntroThread();
 
@@ -128,18 +128,18 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 // listed.
                 rgMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         try {
-                            if (arg1 == R.id.rbRelease) {
+                            if (checkedId == R.id.rbRelease) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng release");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.RELEASE.getValue());
-                            } else if (arg1 == R.id.rbTest) {
+                            } else if (checkedId == R.id.rbTest) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng test");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.TEST.getValue());
-                            } else if (arg1 == R.id.rbMobileTest) {
+                            } else if (checkedId == R.id.rbMobileTest) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng mobile test");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.MOBILE_TEST.getValue());
-                            } else if (arg1 == R.id.rbLocalTT) {
+                            } else if (checkedId == R.id.rbLocalTT) {
                                 CustomToast.showMessage(LoginActivity.this, "Đã chuyển sang mạng trung tâm");
                                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.LOCAL_TT.getValue());
                             }
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View introduceView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.item_viewpager_introduce, container, false);
-            ImageView imageView = (ImageView) introduceView.findViewById(R.id.ivIntroduce);
+            ImageView imageView = introduceView.findViewById(R.id.ivIntroduce);
             imageView.setImageResource(introImages[position]);
             container.addView(introduceView);
             return introduceView;
@@ -270,12 +270,12 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 public void onError(FacebookException error) {
                     try {
                         // An authorization error while a Facebook token still exists logs out and
-                        // starts a fresh login through initToolbar. Without an existing token it
+                        // starts a fresh login through loginWithFacebook. Without an existing token it
                         // only shows the generic error.
                         if (error instanceof FacebookAuthorizationException) {
                             if (AccessToken.getCurrentAccessToken() != null) {
                                 LoginManager.getInstance().logOut();
-                                initToolbar();
+                                loginWithFacebook();
                             } else {
                                 hideLoading();
                                 CustomToast.showMessage(LoginActivity.this, getString(R.string.common_label_error));
@@ -304,34 +304,34 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     public void initViews() {
         try {
             LanguageManager.getInstance().switchLanguage();
-            tvLoginWithFB = (TextView) findViewById(R.id.tvLoginWithFB);
-            tvLoginWithGG = (TextView) findViewById(R.id.tvLoginWithGG);
-            tvLoginWithPhoneNumber = (TextView) findViewById(R.id.tvLoginWithPhoneNumber);
-            tvRegisterQuestion = (TextView) findViewById(R.id.tvRegisterQuestion);
-            tvRegister = (TextView) findViewById(R.id.tvRegister);
+            tvLoginWithFB = findViewById(R.id.tvLoginWithFB);
+            tvLoginWithGG = findViewById(R.id.tvLoginWithGG);
+            tvLoginWithPhoneNumber = findViewById(R.id.tvLoginWithPhoneNumber);
+            tvRegisterQuestion = findViewById(R.id.tvRegisterQuestion);
+            tvRegister = findViewById(R.id.tvRegister);
             tvLoginWithFB.setText(R.string.login_label_login_with_fb);
             tvLoginWithGG.setText(R.string.login_label_login_with_gg);
             tvLoginWithPhoneNumber.setText(R.string.login_label_login_with_phone_number);
             tvRegisterQuestion.setText(R.string.login_label_you_have_no_account);
             tvRegister.setText(R.string.login_label_register);
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            viewPager = findViewById(R.id.viewPager);
             indicator1 = findViewById(R.id.indicator1);
             indicator2 = findViewById(R.id.indicator2);
             indicator3 = findViewById(R.id.indicator3);
-            tvContent = (TextView) findViewById(R.id.tvContent);
-            rgMode = (RadioGroup) findViewById(R.id.rgMode);
-            tvDetailContent = (TextView) findViewById(R.id.tvDetailContent);
-            containerFacebook = (LinearLayout) findViewById(R.id.containerFacebook);
-            containerGoogle = (LinearLayout) findViewById(R.id.containerGoogle);
-            containerPhoneNumber = (LinearLayout) findViewById(R.id.containerPhoneNumber);
-            tvRegister = (TextView) findViewById(R.id.tvRegister);
+            tvContent = findViewById(R.id.tvContent);
+            rgMode = findViewById(R.id.rgMode);
+            tvDetailContent = findViewById(R.id.tvDetailContent);
+            containerFacebook = findViewById(R.id.containerFacebook);
+            containerGoogle = findViewById(R.id.containerGoogle);
+            containerPhoneNumber = findViewById(R.id.containerPhoneNumber);
+            tvRegister = findViewById(R.id.tvRegister);
 
-            tvEnglish = (TextView) findViewById(R.id.tvEnglish);
-            tvVietnamese = (TextView) findViewById(R.id.tvVietnamese);
+            tvEnglish = findViewById(R.id.tvEnglish);
+            tvVietnamese = findViewById(R.id.tvVietnamese);
 
-            llLang = (LinearLayout) findViewById(R.id.llLang);
-            tvLang = (TextView) findViewById(R.id.tvLang);
-            ivLang = (AppCompatImageView) findViewById(R.id.ivLang);
+            llLang = findViewById(R.id.llLang);
+            tvLang = findViewById(R.id.tvLang);
+            ivLang = findViewById(R.id.ivLang);
 
             containerFacebook.setOnClickListener(this);
             containerGoogle.setOnClickListener(this);
@@ -355,9 +355,9 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     try {
-                        updateIntroIndicator(i);
+                        updateIntroIndicator(position);
                     } catch (Exception ex) {
                         AppUtils.logException(ex);
                     }
@@ -376,10 +376,10 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     }
 
     /**
-     * Starts a Facebook login rather than setting up a toolbar. Logging out first means each
+     * Starts a Facebook login. Logging out first means each
      * attempt begins with no cached session and asks for public_profile and user_friends.
      */
-    public void initToolbar() {
+    public void loginWithFacebook() {
 
         try {
             LoginManager.getInstance().logOut();
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             // Does nothing when English is already active. The preference stores the region-tagged
             // code "en-US", while setLanguage gets "en".
-            if (appSettings.getCurrentLanguageCode().equalsIgnoreCase("en")) {
+            if (languageManager.getCurrentLanguageCode().equalsIgnoreCase("en")) {
                 return;
             }
             AppPreferences.getInstance().putString("KEY_Language", "en-US");
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         try {
             // Does nothing when Vietnamese is already active. The preference stores "vi-VN", while
             // setLanguage gets "vi".
-            if (appSettings.getCurrentLanguageCode().equalsIgnoreCase("vi")) {
+            if (languageManager.getCurrentLanguageCode().equalsIgnoreCase("vi")) {
                 return;
             }
             AppPreferences.getInstance().putString("KEY_Language", "vi-VN");
@@ -499,10 +499,10 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
      * Handles positions 0 to 2. Any other value leaves all three indicators unselected and the
      * texts unchanged.
      */
-    public void updateIntroIndicator(int i) {
+    public void updateIntroIndicator(int position) {
         try {
             resetIndicators();
-            switch (i) {
+            switch (position) {
                 case 0:
                     indicator1.setBackgroundResource(R.drawable.introduce_circle_selected);
                     tvContent.setText(getString(R.string.login_label_title1));
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     startActivity(new Intent(this, LoginByPhoneNumberActivity.class));
                     break;
                 case R.id.containerFacebook:
-                    initToolbar();
+                    loginWithFacebook();
                     break;
                 case R.id.containerGoogle:
                     Auth.GoogleSignInApi.signOut(googleApiClient);
@@ -672,16 +672,16 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     if (!AppFlags.enabled) {
                         showPhoneNumberRequired();
                     } else {
-                        String phone = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
+                        String countryCode = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
                         // The default country for the phone field is the saved COUNTRY_CODE, or
                         // "VN" when that is empty or null.
-                        if (AppUtils.isEmpty(phone)) {
-                            phone = "VN";
+                        if (AppUtils.isEmpty(countryCode)) {
+                            countryCode = "VN";
                         }
 
                         List<AuthUI.IdpConfig> providers = Arrays.asList(
                                 new AuthUI.IdpConfig.PhoneBuilder()
-                                        .setDefaultCountryIso(phone)
+                                        .setDefaultCountryIso(countryCode)
                                         .build());
 
                         AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder();
@@ -750,13 +750,13 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String token) {
+            super.onPostExecute(token);
             try {
                 // Stores and forwards the token exactly as returned, which may be null when
                 // doInBackground failed.
-                AppPreferences.getInstance().putString("TOKEN_GOOGLE", s);
-                presenter.loginWithOAuth(LoginProvider.GOOGLE.getValue(), s);
+                AppPreferences.getInstance().putString("TOKEN_GOOGLE", token);
+                presenter.loginWithOAuth(LoginProvider.GOOGLE.getValue(), token);
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,7 +147,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                 @Override
                 public void onNext(TextViewEditorActionEvent event) {
                     try {
-                        if (event.actionId() == 6) registerByUser(); // hành động 6 (IME_ACTION_DONE) thì đăng ký người dùng
+                        if (event.actionId() == EditorInfo.IME_ACTION_DONE) registerByUser(); // hành động IME_ACTION_DONE thì đăng ký người dùng
                     } catch (Exception e) {
                         AppUtils.handleException(e);
                     }
@@ -437,7 +438,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
                 passwordEdit.requestFocus();
                 return;
             }
-            if (validatePassword()) {
+            if (validateConfirmPassword()) {
                 confirmPasswordEdit.requestFocus();
                 return;
             }
@@ -506,7 +507,7 @@ public class RegisterActivity extends BaseToolbarActivity<RegisterPresenterImpl>
     /**
      * Same rules as validatePasswordInput, applied to the confirmation field.
      */
-    private boolean validatePassword() { //tuong tu -> de  xu li khi nhap mat khau lan 2
+    private boolean validateConfirmPassword() { //tuong tu -> de  xu li khi nhap mat khau lan 2
         try {
             if (TextUtils.isEmpty(confirmPasswordEdit.getText().toString())) {
                 CustomToast.showMessage(this, getString(R.string.common_label_enter_your_password));
