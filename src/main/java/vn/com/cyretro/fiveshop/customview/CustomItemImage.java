@@ -11,7 +11,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.StyleableAttributes;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
@@ -38,9 +37,9 @@ public class CustomItemImage extends ConstraintLayout {
             // holds.
             bindViews((ConstraintLayout) ViewGroup.inflate(context, R.layout.custom_item_image, this));
 
-            // attribute indices within StyleableAttributes.CircleImageView
+            // attribute indices within R.styleable.CircleImageView
             TypedArray typedArray = context.getTheme()
-                    .obtainStyledAttributes(attrs, StyleableAttributes.CircleImageView, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
             // Index 0 is the circle colour. It defaults to transparent.
             int backgroundColor = typedArray.getColor(0, typedArray.getResources().getColor(android.R.color.transparent));
             // Index 4 is the icon resource. It defaults to the transparent colour resource.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.StyleableAttributes;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
@@ -36,8 +35,8 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
             // Inflating with this as the root attaches the layout and returns this, so the cast
             // holds.
             bindViews((ConstraintLayout) ViewGroup.inflate(context, R.layout.item_infor_tab_profile, this));
-            // attribute indices within StyleableAttributes.ItemTabProfile
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.ItemTabProfile, 0, 0);
+            // attribute indices within R.styleable.ItemTabProfile
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemTabProfile, 0, 0);
 
             // Index 0 is the tint colour. It defaults to transparent.
             int backgroundColor = typedArray.getColor(0, typedArray.getResources().getColor(android.R.color.transparent));
