@@ -41,13 +41,13 @@ public class CustomItemImage extends ConstraintLayout {
             TypedArray typedArray = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
             // Index 0 is the circle colour. It defaults to transparent.
-            int backgroundColor = typedArray.getColor(0, typedArray.getResources().getColor(android.R.color.transparent));
+            int backgroundColor = typedArray.getColor(R.styleable.CircleImageView_circleColor, typedArray.getResources().getColor(android.R.color.transparent));
             // Index 4 is the icon resource. It defaults to the transparent colour resource.
-            int srcImage = typedArray.getResourceId(4, android.R.color.transparent);
+            int srcImage = typedArray.getResourceId(R.styleable.CircleImageView_innerIconSrc, android.R.color.transparent);
             // Index 2 is the width and index 1 the height. Each is 0 when the attribute is absent.
-            int itemWidth = typedArray.getDimensionPixelSize(2, 0);
-            int itemHeight = typedArray.getDimensionPixelSize(1, 0);
-            int paddingIcon = typedArray.getDimensionPixelSize(3, 0);
+            int itemWidth = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_circleWidth, 0);
+            int itemHeight = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_circleHeight, 0);
+            int paddingIcon = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_innerIconPadding, 0);
             typedArray.recycle();
 
             circleBackground.setColor(backgroundColor);

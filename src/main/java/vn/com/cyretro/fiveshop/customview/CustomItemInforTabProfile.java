@@ -39,11 +39,11 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemTabProfile, 0, 0);
 
             // Index 0 is the tint colour. It defaults to transparent.
-            int backgroundColor = typedArray.getColor(0, typedArray.getResources().getColor(android.R.color.transparent));
+            int backgroundColor = typedArray.getColor(R.styleable.ItemTabProfile_profileItemBackgroundColor, typedArray.getResources().getColor(android.R.color.transparent));
             // Index 2 is the icon resource and index 1 the title. The title is null when absent,
             // which leaves the text empty.
-            int srcImage = typedArray.getResourceId(2, android.R.color.transparent);
-            String title = typedArray.getString(1);
+            int srcImage = typedArray.getResourceId(R.styleable.ItemTabProfile_profileItemSrc, android.R.color.transparent);
+            String title = typedArray.getString(R.styleable.ItemTabProfile_profileItemLabel);
             typedArray.recycle();
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.bg_image_item_tab_profile);
