@@ -140,7 +140,7 @@ public class TabFragment extends BaseFragment {
             // xử lý tùy theo loại fragment cần hiển thị
             if(fragment instanceof TabFragment){ // là tab fragment
                 transaction.replace(R.id.tab_fragment_container, fragment); // thay đổi fragment hiện tại (mỗi tab có 1 fragment)
-                transaction.addToBackStack((String) null); // add vào back stack
+                transaction.addToBackStack(null); // add vào back stack
             }
             else{ // không phải tab fragment
 

@@ -34,10 +34,10 @@ public class BottomTabItem extends LinearLayout {
     private void initView(Context context, String title, Drawable img) {
         try {
             View linearLayout = inflate(context, R.layout.view_item_bottom_bar, this);
-            icon = (ImageView) linearLayout.findViewById(R.id.imgIcon);
+            icon = linearLayout.findViewById(R.id.imgIcon);
 
-            badgeView = (TextView) linearLayout.findViewById(R.id.tvBadge);
-            tab = (TextView) linearLayout.findViewById(R.id.tvContent);
+            badgeView = linearLayout.findViewById(R.id.tvBadge);
+            tab = linearLayout.findViewById(R.id.tvContent);
 
             // The icon is set as the background, not the image source, so it stretches to the
             // ImageView bounds.

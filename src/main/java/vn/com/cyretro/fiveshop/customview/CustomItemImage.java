@@ -33,9 +33,8 @@ public class CustomItemImage extends ConstraintLayout {
     public CustomItemImage(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         try {
-            // Inflating with this as the root attaches the layout and returns this, so the cast
-            // holds.
-            bindViews((ConstraintLayout) ViewGroup.inflate(context, R.layout.custom_item_image, this));
+            // Inflating with this as the root attaches the layout and returns this.
+            bindViews(ViewGroup.inflate(context, R.layout.custom_item_image, this));
 
             // attribute indices within R.styleable.CircleImageView
             TypedArray typedArray = context.getTheme()

@@ -32,9 +32,8 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
     public CustomItemInforTabProfile(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         try {
-            // Inflating with this as the root attaches the layout and returns this, so the cast
-            // holds.
-            bindViews((ConstraintLayout) ViewGroup.inflate(context, R.layout.item_infor_tab_profile, this));
+            // Inflating with this as the root attaches the layout and returns this.
+            bindViews(ViewGroup.inflate(context, R.layout.item_infor_tab_profile, this));
             // attribute indices within R.styleable.ItemTabProfile
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemTabProfile, 0, 0);
 
@@ -59,9 +58,9 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
 
     private void bindViews(View v) {
         try{
-        itemContainer = (RelativeLayout) v.findViewById(R.id.rlItemIconContainer);
-        itemIcon = (ImageView) v.findViewById(R.id.ivItemIcon);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
+        itemContainer = v.findViewById(R.id.rlItemIconContainer);
+        itemIcon = v.findViewById(R.id.ivItemIcon);
+        titleView = v.findViewById(R.id.tv_title);
     }catch (Exception e){AppUtils.handleException(e);}
     }
 }

@@ -26,7 +26,7 @@ public class LoadingProgressDialog extends ProgressDialog {
             setContentView(R.layout.view_custom_progress_dialog);
             // Stays null if onCreate fails, and then onStart and onStop only hit their catch
             // blocks.
-            animationView = (LottieAnimationView) findViewById(R.id.animationView);
+            animationView = findViewById(R.id.animationView);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }

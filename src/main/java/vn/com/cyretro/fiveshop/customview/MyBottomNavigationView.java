@@ -55,7 +55,7 @@ public class MyBottomNavigationView extends LinearLayout implements View.OnClick
             // Inflating with this as the root attaches the layout and returns this.
             LinearLayout linearLayout = (LinearLayout) inflate(ctx, R.layout.view_bottom_bar, this);
 
-            tabContainer = (LinearLayout) linearLayout.findViewById(R.id.lnMain);
+            tabContainer = linearLayout.findViewById(R.id.lnMain);
 
             tabs = new ArrayList<>();
         } catch (Exception ex) {
