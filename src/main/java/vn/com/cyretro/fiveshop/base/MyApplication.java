@@ -37,13 +37,13 @@ public class MyApplication extends MultiDexApplication {
             JodaTimeAndroid.init(this);
             RxActivityResult.register(this);
 
-            RealmConfiguration.Builder schemaVersion = new RealmConfiguration.Builder();
+            RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
             // Locale.US keeps the digit ASCII, so the file name is always "default1.realm"
             // whatever the device locale.
-            schemaVersion.name(String.format(Locale.US, "default%d.realm", 1));
-            schemaVersion.schemaVersion(1L);
-            schemaVersion.deleteRealmIfMigrationNeeded();
-            Realm.setDefaultConfiguration(schemaVersion.build());
+            configBuilder.name(String.format(Locale.US, "default%d.realm", 1));
+            configBuilder.schemaVersion(1L);
+            configBuilder.deleteRealmIfMigrationNeeded();
+            Realm.setDefaultConfiguration(configBuilder.build());
 
             Glide.get(this).clearMemory();
             // This Glide call runs on its own thread. Its exceptions are logged there and never
