@@ -28,14 +28,14 @@ public class AppBarFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         try {
             if (appBarLayout != null) {
-                // Collapses even when b is false, that is, when focus is lost.
+                // Collapses even when hasFocus is false, that is, when focus is lost.
                 appBarLayout.setExpanded(false);
             }
             if (callback != null) {
-                callback.onFocusChange(view, b);
+                callback.onFocusChange(view, hasFocus);
             }
         } catch (Exception ex) {
             AppUtils.handleException(ex);
@@ -43,6 +43,6 @@ public class AppBarFocusListener implements View.OnFocusChangeListener {
     }
 
     public interface FocusChangeCallback {
-        void onFocusChange(View view, boolean b);
+        void onFocusChange(View view, boolean hasFocus);
     }
 }
