@@ -30,17 +30,17 @@ public class ConfirmDialog extends SimpleDialogFragment implements View.OnClickL
    * Builds the dialog from four labels and a listener. A button whose label is null or empty is
    * hidden in initViews.
    */
-  public static ConfirmDialog newInstance(String title, String content, String accepty,
-                                          String cancel, String nerver, ConfirmListener listenerIn) {
+  public static ConfirmDialog newInstance(String title, String content, String accept,
+                                          String cancel, String never, ConfirmListener listenerIn) {
     ConfirmDialog dialog = new ConfirmDialog();
     Bundle bundle = new Bundle();
     bundle.putString("TITLE", title);
     bundle.putString("CONTENT", content);
     // The keys "TITLE", "CONTENT", "ACCEP", "CANCEL" and "NEVER" must match the ones read back in
     // initViews.
-    bundle.putString("ACCEP", accepty);
+    bundle.putString("ACCEP", accept);
     bundle.putString("CANCEL", cancel);
-    bundle.putString("NEVER", nerver);
+    bundle.putString("NEVER", never);
     dialog.listener = listenerIn;
     dialog.setRetainInstance(true);
     dialog.setArguments(bundle);
