@@ -17,7 +17,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  * construction.
  */
 public class BottomTabItem extends LinearLayout {
-    private TextView tab;
+    private TextView titleView;
     private TextView badgeView;
     private ImageView icon;
     private TabType tabType;
@@ -37,12 +37,12 @@ public class BottomTabItem extends LinearLayout {
             icon = linearLayout.findViewById(R.id.imgIcon);
 
             badgeView = linearLayout.findViewById(R.id.tvBadge);
-            tab = linearLayout.findViewById(R.id.tvContent);
+            titleView = linearLayout.findViewById(R.id.tvContent);
 
             // The icon is set as the background, not the image source, so it stretches to the
             // ImageView bounds.
             icon.setBackground(img);
-            tab.setText(title);
+            titleView.setText(title);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -83,10 +83,10 @@ public class BottomTabItem extends LinearLayout {
     public void setSelectedTab(boolean isSelected) {
         try {
             if (isSelected){
-                tab.setSelected(true);
+                titleView.setSelected(true);
                 icon.setSelected(true);
             }else {
-                tab.setSelected(false);
+                titleView.setSelected(false);
                 icon.setSelected(false);
             }
         } catch (Exception ex) {
