@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout;
 import o.a.a.a.d.c.a.coupontypes.CouponTypesFragment;
 import app.enums.CouponStatus;
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /**
  * Fragment hiển thị thông tin voucher
  */
-public class CouponFragment extends BaseFragment2<CouponPresenter> implements CouponView {
+public class CouponFragment extends MvpFragment<CouponPresenter> implements CouponView {
   
   private CouponPagerAdapter pagerAdapter;
   private ViewPager                mViewPager;

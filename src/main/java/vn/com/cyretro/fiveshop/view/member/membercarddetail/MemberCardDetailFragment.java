@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.view.member.memberdetail.MemberDetailFragment;
 import vn.com.cyretro.fiveshop.view.member.regulationdetail.RegulationDetailFragment;
 import vn.com.cyretro.fiveshop.view.member.transactiondetail.TransactionDetailFragment;
@@ -26,7 +26,7 @@ import vn.com.cyretro.fiveshop.worker.util.FragmentUtils;
  * Card detail screen: a collapsing toolbar over two tabs, member details and regulations, plus a
  * transactions button shown only on the first tab.
  */
-public class MemberCardDetailFragment extends BaseFragment2<MemberCardDetailPresenterImpl> implements MemberCardDetailView, View.OnClickListener {
+public class MemberCardDetailFragment extends MvpFragment<MemberCardDetailPresenterImpl> implements MemberCardDetailView, View.OnClickListener {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private AppBarLayout appBar;

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.entity.MemberCardDetail;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.view.member.membercarddetail.SwitchToLomasDialogFragment;
@@ -28,7 +28,7 @@ import vn.com.cyretro.fiveshop.worker.util.CustomToast;
  * Member tab of the card detail screen. It loads the card by membershipId, shows it on a colored
  * card with a barcode, and opens the switch dialog when the presenter asks.
  */
-public class MemberDetailFragment extends BaseFragment2<MemberDetailPresenterImpl> implements MemberDetailView, View.OnClickListener {
+public class MemberDetailFragment extends MvpFragment<MemberDetailPresenterImpl> implements MemberDetailView, View.OnClickListener {
     private TextView shopNameText, contentCardText, pointsText, barCodeText, totalAmountText,
             cardDateText, limitText, fullNameText, reloadButton, scoreText;
     private ImageView barCodeImage;

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.entity.MemberCardDetailRule;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;
@@ -19,7 +19,7 @@ import vn.com.cyretro.fiveshop.worker.util.CustomToast;
  * Shows a shop's membership card rules for the company code in the arguments. The presenter calls
  * showRule, showContent or showError, and each state replaces the other two.
  */
-public class RegulationDetailFragment extends BaseFragment2<RegulationDetailPresenterImpl> implements RegulationDetailView {
+public class RegulationDetailFragment extends MvpFragment<RegulationDetailPresenterImpl> implements RegulationDetailView {
     //region Khai báo Views
     private TextView noRegulationText;
     private LinearLayout regulationView;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.customview.CustomItemInforTabProfile;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
@@ -61,7 +61,7 @@ import vn.com.cyretro.fiveshop.worker.util.ViewUtils;
  * Profile tab. Shows the user's name and avatar in a collapsing toolbar and routes each menu row
  * to its screen. Also receives Google API connection failures.
  */
-public class ProfileFragment extends BaseFragment2<MenuPresenter> implements ProfileView, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
+public class ProfileFragment extends MvpFragment<MenuPresenter> implements ProfileView, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
 
     private CustomItemInforTabProfile itemLanguage;
     private CustomItemInforTabProfile itemNotification;

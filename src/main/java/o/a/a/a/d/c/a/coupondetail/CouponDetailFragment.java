@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.enums.ImageType;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.base.BaseFragment2;
+import vn.com.cyretro.fiveshop.base.MvpFragment;
 import vn.com.cyretro.fiveshop.entity.Coupon;
 import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
@@ -24,7 +24,7 @@ import vn.com.cyretro.fiveshop.worker.util.ViewUtils;
  * Read-only screen for one coupon passed in through its arguments. It shows the shop, promotion,
  * date range, conditions and a banner image.
  */
-public class CouponDetailFragment extends BaseFragment2<CouponDetailPresenter> implements CouponDetailView {
+public class CouponDetailFragment extends MvpFragment<CouponDetailPresenter> implements CouponDetailView {
 
     private Toolbar toolbar;
     private AppBarLayout appBar;

@@ -16,7 +16,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  * Base fragment that inflates the layout, binds views, looks up the swipe-refresh view and creates
  * the presenter in onCreateView, then runs initData once the view exists.
  */
-public abstract class BaseFragment2<P extends Presenter> extends NestedResultFragment {
+public abstract class MvpFragment<P extends Presenter> extends NestedResultFragment {
     public P presenter;
     private SwipeRefreshLayout refreshLayout;
 
