@@ -5,5 +5,5 @@ public class AppFlags {
      * Global mutable switch, true at start. Any code can change it at runtime, and no
      * synchronization is applied.
      */
-    public static boolean enabled = true;
+    public static boolean releaseBuild = true;
 }

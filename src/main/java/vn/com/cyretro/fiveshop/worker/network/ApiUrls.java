@@ -113,11 +113,11 @@ public class ApiUrls {
 	}
 
 	/**
-	 * When AppFlags.enabled is set, the stored BUILD_TYPE is ignored and the release URL is always
+	 * When AppFlags.releaseBuild is set, the stored BUILD_TYPE is ignored and the release URL is always
 	 * returned.
 	 */
 	public static String getCommonApiUrl() {
-		if (AppFlags.enabled) {
+		if (AppFlags.releaseBuild) {
 			return releaseCommonApiUrl();
 		} else {
 			// BUILD_TYPE comes from preferences with a default of 0. Any type without a case here
@@ -141,7 +141,7 @@ public class ApiUrls {
 	 * BUILD_TYPE decides, with release as the fallback.
 	 */
 	public static String getPromotionApiUrl() {
-		if (AppFlags.enabled) {
+		if (AppFlags.releaseBuild) {
 			return releasePromotionApiUrl();
 		} else {
 			switch (BuildType.getBuildType(AppPreferences.getInstance().getInt("BUILD_TYPE", 0))) {
@@ -162,7 +162,7 @@ public class ApiUrls {
 	 * The selection rules are the same as getCommonApiUrl.
 	 */
 	public static String getPhotoApiUrl() {
-		if (AppFlags.enabled) {
+		if (AppFlags.releaseBuild) {
 			return releasePhotoApiUrl();
 		} else {
 			switch (BuildType.getBuildType(AppPreferences.getInstance().getInt("BUILD_TYPE", 0))) {
@@ -184,7 +184,7 @@ public class ApiUrls {
 	 * construction.
 	 */
 	public static String getAuthApiUrl() {
-		if (AppFlags.enabled) {
+		if (AppFlags.releaseBuild) {
 			return releaseAuthApiUrl();
 		} else {
 			switch (BuildType.getBuildType(AppPreferences.getInstance().getInt("BUILD_TYPE", 0))) {
@@ -205,7 +205,7 @@ public class ApiUrls {
 	 * The selection rules are the same as getCommonApiUrl.
 	 */
 	public static String getMembershipApiUrl() {
-		if (AppFlags.enabled) {
+		if (AppFlags.releaseBuild) {
 			return releaseMembershipApiUrl();
 		} else {
 			switch (BuildType.getBuildType(AppPreferences.getInstance().getInt("BUILD_TYPE", 0))) {

@@ -116,9 +116,9 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
 
     private void setupBuildTypeSelector() {
         try {
-            // With AppFlags.enabled the network selector is hidden, and BUILD_TYPE is forced to
+            // With AppFlags.releaseBuild the network selector is hidden, and BUILD_TYPE is forced to
             // RELEASE each time this runs.
-            if (AppFlags.enabled) {
+            if (AppFlags.releaseBuild) {
                 rgMode.setVisibility(View.GONE);
                 AppPreferences.getInstance().putInt("BUILD_TYPE", BuildType.RELEASE.getValue());
             } else {
@@ -666,10 +666,10 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
                     showLanguageDialog(languages);
                     break;
                 case R.id.tvRegister:
-                    // With AppFlags.enabled off, registration opens RegisterActivity. With it on,
+                    // With AppFlags.releaseBuild off, registration opens RegisterActivity. With it on,
                     // Firebase Auth UI phone sign-in starts with request code 123, handled in
                     // onActivityResult.
-                    if (!AppFlags.enabled) {
+                    if (!AppFlags.releaseBuild) {
                         showPhoneNumberRequired();
                     } else {
                         String phone = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");

@@ -73,8 +73,8 @@ public class InformationProductActivity extends BaseToolbarActivity<InformationP
             String msg = this.getString(R.string.product_infor_version);
             // Non-release builds show their build type after the version
             String versionSuffix;
-            // With AppFlags.enabled the suffix is always empty, whatever BUILD_TYPE holds.
-            if (AppFlags.enabled) {
+            // With AppFlags.releaseBuild the suffix is always empty, whatever BUILD_TYPE holds.
+            if (AppFlags.releaseBuild) {
                 versionSuffix = "";
             } else {
                 // BUILD_TYPE reads as 0 when unset. Any build type without a case below gets no
