@@ -19,7 +19,7 @@ import app.enums.PaymentStatus;
 import app.enums.ReferenceType;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.BillFooterGeneral;
 import vn.com.cyretro.fiveshop.entity.InvoiceParentDetail;
 import vn.com.cyretro.fiveshop.entity.ItemBillFootTotalBuy;

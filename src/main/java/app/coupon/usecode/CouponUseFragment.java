@@ -10,7 +10,7 @@ import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
 import o.a.a.a.d.c.a.coupontypes.CouponSelectListener;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Coupon;
 import vn.com.cyretro.fiveshop.view.member.usecode.MembershipCodeDialog;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vn.com.cyretro.fiveshop.R;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /**

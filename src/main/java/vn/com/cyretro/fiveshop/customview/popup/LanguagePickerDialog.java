@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
 /**

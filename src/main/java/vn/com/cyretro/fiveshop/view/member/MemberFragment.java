@@ -29,7 +29,7 @@ import app.shimmer.MemberShimmerAdapter;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.MemberCard;
 import vn.com.cyretro.fiveshop.entity.UserInfo;
 import vn.com.cyretro.fiveshop.view.main.MainActivity;

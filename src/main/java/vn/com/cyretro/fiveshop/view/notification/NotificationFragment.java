@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePagingFragment;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Coupon;
 import vn.com.cyretro.fiveshop.entity.NotificationConvertLomas;
 import vn.com.cyretro.fiveshop.entity.NotificationData;

@@ -37,7 +37,7 @@ import app.shimmer.BillShimmerAdapter;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Bill;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;

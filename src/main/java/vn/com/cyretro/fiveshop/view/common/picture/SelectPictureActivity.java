@@ -31,7 +31,7 @@ import rx_activity_result2.Result;
 import rx_activity_result2.RxActivityResult;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListActivity;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 import vn.com.cyretro.fiveshop.worker.util.CustomToast;
 import vn.com.cyretro.fiveshop.worker.util.ImageCompressor;

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePagingFragment;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.MembershipHistory;
 import vn.com.cyretro.fiveshop.entity.reponse.GetMembershipHistoryResponse;
 import vn.com.cyretro.fiveshop.view.bill.listbill.BillItemListener;

@@ -17,7 +17,7 @@ import app.coupon.usecode.CouponUseFragment;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePagingFragment;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.Coupon;
 import vn.com.cyretro.fiveshop.entity.reponse.CouponProfileResponse;
 import vn.com.cyretro.fiveshop.worker.network.CouponApi;

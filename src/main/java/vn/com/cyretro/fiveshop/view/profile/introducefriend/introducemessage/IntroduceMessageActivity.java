@@ -26,7 +26,7 @@ import app.enums.DevicePlatform;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListActivity;
 import vn.com.cyretro.fiveshop.customview.AppBarFocusListener;
-import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import vn.com.cyretro.fiveshop.entity.PhoneNumberDevice;
 import vn.com.cyretro.fiveshop.entity.reponse.BaseServiceResult;
 import vn.com.cyretro.fiveshop.entity.reponse.SendSMSParam;
