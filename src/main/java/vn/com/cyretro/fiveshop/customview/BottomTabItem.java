@@ -17,7 +17,7 @@ import vn.com.cyretro.fiveshop.worker.util.AppUtils;
  * construction.
  */
 public class BottomTabItem extends LinearLayout {
-    private TextView tab;
+    private TextView titleView;
     private TextView badgeView;
     private ImageView icon;
     private TabType tabType;
@@ -34,15 +34,15 @@ public class BottomTabItem extends LinearLayout {
     private void initView(Context context, String title, Drawable img) {
         try {
             View linearLayout = inflate(context, R.layout.view_item_bottom_bar, this);
-            icon = (ImageView) linearLayout.findViewById(R.id.imgIcon);
+            icon = linearLayout.findViewById(R.id.imgIcon);
 
-            badgeView = (TextView) linearLayout.findViewById(R.id.tvBadge);
-            tab = (TextView) linearLayout.findViewById(R.id.tvContent);
+            badgeView = linearLayout.findViewById(R.id.tvBadge);
+            titleView = linearLayout.findViewById(R.id.tvContent);
 
             // The icon is set as the background, not the image source, so it stretches to the
             // ImageView bounds.
             icon.setBackground(img);
-            tab.setText(title);
+            titleView.setText(title);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -83,10 +83,10 @@ public class BottomTabItem extends LinearLayout {
     public void setSelectedTab(boolean isSelected) {
         try {
             if (isSelected){
-                tab.setSelected(true);
+                titleView.setSelected(true);
                 icon.setSelected(true);
             }else {
-                tab.setSelected(false);
+                titleView.setSelected(false);
                 icon.setSelected(false);
             }
         } catch (Exception ex) {

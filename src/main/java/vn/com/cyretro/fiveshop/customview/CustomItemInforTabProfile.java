@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.StyleableAttributes;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
@@ -33,18 +32,17 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
     public CustomItemInforTabProfile(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         try {
-            // Inflating with this as the root attaches the layout and returns this, so the cast
-            // holds.
-            bindViews((ConstraintLayout) ViewGroup.inflate(context, R.layout.item_infor_tab_profile, this));
-            // attribute indices within StyleableAttributes.ItemTabProfile
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.ItemTabProfile, 0, 0);
+            // Inflating with this as the root attaches the layout and returns this.
+            bindViews(ViewGroup.inflate(context, R.layout.item_infor_tab_profile, this));
+            // attribute indices within R.styleable.ItemTabProfile
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemTabProfile, 0, 0);
 
             // Index 0 is the tint colour. It defaults to transparent.
-            int backgroundColor = typedArray.getColor(0, typedArray.getResources().getColor(android.R.color.transparent));
+            int backgroundColor = typedArray.getColor(R.styleable.ItemTabProfile_profileItemBackgroundColor, typedArray.getResources().getColor(android.R.color.transparent));
             // Index 2 is the icon resource and index 1 the title. The title is null when absent,
             // which leaves the text empty.
-            int srcImage = typedArray.getResourceId(2, android.R.color.transparent);
-            String title = typedArray.getString(1);
+            int srcImage = typedArray.getResourceId(R.styleable.ItemTabProfile_profileItemSrc, android.R.color.transparent);
+            String title = typedArray.getString(R.styleable.ItemTabProfile_profileItemLabel);
             typedArray.recycle();
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.bg_image_item_tab_profile);
@@ -60,9 +58,9 @@ public class CustomItemInforTabProfile extends ConstraintLayout {
 
     private void bindViews(View v) {
         try{
-        itemContainer = (RelativeLayout) v.findViewById(R.id.rlItemIconContainer);
-        itemIcon = (ImageView) v.findViewById(R.id.ivItemIcon);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
+        itemContainer = v.findViewById(R.id.rlItemIconContainer);
+        itemIcon = v.findViewById(R.id.ivItemIcon);
+        titleView = v.findViewById(R.id.tv_title);
     }catch (Exception e){AppUtils.handleException(e);}
     }
 }
