@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import o.a.a.a.d.c.a.coupontypes.CouponTypesFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes.CouponTypesFragment;
 import app.enums.CouponStatus;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseFragment2;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.coupon.usecode.CouponUseFragment;
-import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail.CouponDetailFragment;
 import vn.com.cyretro.fiveshop.AppRunner;
 import vn.com.cyretro.fiveshop.AppTestBase;
 import vn.com.cyretro.fiveshop.R;

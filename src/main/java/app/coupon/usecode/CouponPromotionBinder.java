@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.enums.ImageType;
-import o.a.a.a.d.c.a.coupontypes.CouponSelectListener;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes.CouponSelectListener;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.customview.adapter.BaseAdapter;
 import vn.com.cyretro.fiveshop.worker.network.ImageUploadClient;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
-import o.a.a.a.d.c.a.coupontypes.CouponSelectListener;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail.CouponDetailFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes.CouponSelectListener;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BaseListFragment;
 import vn.com.cyretro.fiveshop.customview.adapter.MultiTypeAdapter;

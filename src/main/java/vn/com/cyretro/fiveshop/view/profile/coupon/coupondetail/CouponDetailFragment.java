@@ -1,4 +1,4 @@
-package o.a.a.a.d.c.a.coupondetail;
+package vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -1,4 +1,4 @@
-package o.a.a.a.d.c.a.coupondetail;
+package vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail;
 
 import vn.com.cyretro.fiveshop.base.BaseView;
 

@@ -1,4 +1,4 @@
-package o.a.a.a.d.c.a.coupontypes;
+package vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +12,7 @@ import app.enums.CouponStatus;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
 import app.shimmer.CouponShimmerAdapter;
-import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail.CouponDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 
 import vn.com.cyretro.fiveshop.R;

@@ -1,4 +1,4 @@
-package o.a.a.a.d.c.a.coupontypes;
+package vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes;
 
 import vn.com.cyretro.fiveshop.base.BaseView;
 
