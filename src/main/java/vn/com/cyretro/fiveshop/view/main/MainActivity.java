@@ -21,7 +21,7 @@ import app.enums.DevicePlatform;
 import app.enums.NotificationType;
 import app.enums.TabType;
 import app.notice.NotificationHolder;
-import app.notice.PointNoticeDetail;
+import app.notice.LogoutEvent;
 import app.notice.PointNoticeSummary;
 import app.notice.UserInfoUpdatedEvent;
 import app.bill.detail.BillDetailFragment;
@@ -697,11 +697,11 @@ public class MainActivity extends BaseLayoutActivity {
 
 
     /**
-     * Any PointNoticeDetail event sends the user to login and closes this screen. The event's
+     * Any LogoutEvent event sends the user to login and closes this screen. The event's
      * content is unused.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final PointNoticeDetail pointNoticeDetail) {
+    public void onEvent(final LogoutEvent logoutEvent) {
         try {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);

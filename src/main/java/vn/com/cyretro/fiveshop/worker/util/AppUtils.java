@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.enums.AppLanguage;
-import app.notice.PointNoticeDetail;
+import app.notice.LogoutEvent;
 import app.notice.PointNoticeSummary;
 
 import org.greenrobot.eventbus.EventBus;
@@ -587,12 +587,12 @@ public class AppUtils {
 
     /**
      * Ends the session when the token can no longer be renewed. May run on a network thread;
-     * MainActivity receives PointNoticeDetail on the main thread and opens LoginActivity.
+     * MainActivity receives LogoutEvent on the main thread and opens LoginActivity.
      */
     public static void logout() {
         try {
             clearSession();
-            EventBus.getDefault().post(new PointNoticeDetail());
+            EventBus.getDefault().post(new LogoutEvent());
         } catch (Exception e) {
             handleException(e);
         }
