@@ -22,7 +22,7 @@ import app.enums.NotificationType;
 import app.enums.TabType;
 import app.notice.NotificationHolder;
 import app.notice.LogoutEvent;
-import app.notice.PointNoticeSummary;
+import app.notice.LanguageChangedEvent;
 import app.notice.UserInfoUpdatedEvent;
 import app.bill.detail.BillDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
@@ -717,7 +717,7 @@ public class MainActivity extends BaseLayoutActivity {
      * switch animation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final PointNoticeSummary pointNoticeSummary) {
+    public void onEvent(final LanguageChangedEvent languageChangedEvent) {
         try {
             final Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

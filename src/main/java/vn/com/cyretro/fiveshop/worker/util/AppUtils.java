@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import app.enums.AppLanguage;
 import app.notice.LogoutEvent;
-import app.notice.PointNoticeSummary;
+import app.notice.LanguageChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
@@ -539,13 +539,13 @@ public class AppUtils {
 
     /**
      * Saves and applies the language (KEY_Language is rewritten to match), then posts
-     * PointNoticeSummary so the open screens reload in it.
+     * LanguageChangedEvent so the open screens reload in it.
      */
     public static void setLanguage(String languageCode) {
         try {
             LanguageManager.getInstance().saveLanguageCode(languageCode);
             LanguageManager.getInstance().switchLanguage();
-            EventBus.getDefault().post(new PointNoticeSummary());
+            EventBus.getDefault().post(new LanguageChangedEvent());
         } catch (Exception e) {
             handleException(e);
         }

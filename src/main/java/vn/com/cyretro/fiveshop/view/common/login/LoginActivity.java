@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.enums.BuildType;
 import app.enums.LoginProvider;
-import app.notice.PointNoticeSummary;
+import app.notice.LanguageChangedEvent;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.AppFlags;
@@ -845,11 +845,11 @@ public class LoginActivity extends BaseToolbarActivity<OAuthLoginPresenterImpl> 
     }
 
     /**
-     * Any PointNoticeSummary received while this screen is alive recreates LoginActivity without
+     * Any LanguageChangedEvent received while this screen is alive recreates LoginActivity without
      * animation. Delivery is on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeSummary event) {
+    public void onEvent(LanguageChangedEvent event) {
         try {
             Intent i = new Intent(LoginActivity.this, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

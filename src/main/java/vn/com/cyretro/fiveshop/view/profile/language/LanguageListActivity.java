@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import app.notice.PointNoticeSummary;
+import app.notice.LanguageChangedEvent;
 import app.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,7 +176,7 @@ public class LanguageListActivity extends BaseToolbarActivity<LanguagePresenterI
      * suppressed. Delivered on the main thread because it touches activity state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeSummary event) {
+    public void onEvent(LanguageChangedEvent event) {
         try {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
