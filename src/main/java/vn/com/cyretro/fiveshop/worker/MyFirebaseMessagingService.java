@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.enums.NotificationType;
 import app.notice.NotificationHolder;
 import app.notice.PointNoticeBadge;
-import app.notice.PointNoticeExtra;
+import app.notice.NotificationReceivedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -238,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Bump the stored unread notification counter
                 int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTI_NUMBER", 0);
                 AppPreferences.getInstance().putInt("KEY_NOTI_NUMBER", notifyCount + 1);
-                EventBus.getDefault().post(new PointNoticeExtra());
+                EventBus.getDefault().post(new NotificationReceivedEvent());
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);

@@ -19,7 +19,7 @@ import app.enums.DevicePlatform;
 import app.enums.DiscountType;
 import app.enums.ImageType;
 import app.enums.NotificationType;
-import app.notice.PointNoticeExtra;
+import app.notice.NotificationReceivedEvent;
 import app.bill.detail.BillDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 import app.shimmer.NotificationShimmerAdapter;
@@ -537,7 +537,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
      * the event. Any point notice triggers a reload, and the event's content is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeExtra pointNoticeExtra) {
+    public void onEvent(NotificationReceivedEvent notificationReceivedEvent) {
         try {
             Log.d("even bus", "onEvent: ");
             loadData(false);
