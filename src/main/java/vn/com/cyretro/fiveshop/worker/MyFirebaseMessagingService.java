@@ -17,7 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.enums.NotificationType;
 import app.notice.NotificationHolder;
-import app.notice.PointNoticeBadge;
+import app.notice.BillChangedEvent;
 import app.notice.NotificationReceivedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -208,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Only these two types also post a badge event before the notification is
                         // shown.
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
-                            EventBus.getDefault().post(new PointNoticeBadge());
+                            EventBus.getDefault().post(new BillChangedEvent());
                         }
                         notificationMembershipHistory = GsonHelper.getGson().fromJson((String) remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
                         content = (String) remoteMessage.getData().get("alert");

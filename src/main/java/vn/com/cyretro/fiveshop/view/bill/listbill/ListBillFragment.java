@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.notice.PointNoticeBadge;
+import app.notice.BillChangedEvent;
 import app.bill.detail.BillDetailFragment;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
@@ -421,7 +421,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final PointNoticeBadge event) {
+    public void onEvent(final BillChangedEvent event) {
         try {
             loadData();
         } catch (Exception ignored) {

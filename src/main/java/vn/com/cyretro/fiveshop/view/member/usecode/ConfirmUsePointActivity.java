@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.notice.PointNoticeBadge;
+import app.notice.BillChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -77,7 +77,7 @@ public class ConfirmUsePointActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeBadge pointNoticeBadge) {
+    public void onEvent(BillChangedEvent billChangedEvent) {
         finish();
     }
 }

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.bill.detail.BillDetailFragment;
-import app.notice.PointNoticeBadge;
+import app.notice.BillChangedEvent;
 import io.realm.Realm;
 import vn.com.cyretro.fiveshop.AppRunner;
 import vn.com.cyretro.fiveshop.AppTestBase;
@@ -80,7 +80,7 @@ public class ListBillTest extends AppTestBase {
         // A bill notice reloads with the saved token; asked with an older one, the server sends all four bills again.
         store("sa-0002", "Quán Cũ");
         AppPreferences.getInstance().putString("LAST_BILL_TOKENPAGE", "older-token");
-        EventBus.getDefault().post(new PointNoticeBadge());
+        EventBus.getDefault().post(new BillChangedEvent());
         AppRunner.settle();
         assertEquals(Arrays.asList("Cà Phê Sáng", "Trà Sữa Mây", "Cà Phê Sáng", "Cà Phê Sáng", "Quán Cũ"), shops(bills));
     }

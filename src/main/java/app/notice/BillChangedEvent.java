@@ -3,5 +3,5 @@ package app.notice;
 /**
  * Declares no fields or methods, so an instance carries no data.
  */
-public class PointNoticeBadge {
+public class BillChangedEvent {
 }
