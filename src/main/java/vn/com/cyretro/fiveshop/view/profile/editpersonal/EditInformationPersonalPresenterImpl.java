@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.enums.ImageType;
-import app.notice.PointNoticeRecord;
+import app.notice.UserInfoEditedEvent;
 
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.BasePresenter;
@@ -104,7 +104,7 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
                                         // failure the local copy is unchanged and the screen stays
                                         // open, so the user can retry.
                                         UserInfo.setUserInfo(userInfo);
-                                        EventBus.getDefault().post(new PointNoticeRecord());
+                                        EventBus.getDefault().post(new UserInfoEditedEvent());
                                         getView().closeScreen();
                                     } else {
                                         getView().showMessage(context.getString(R.string.update_fail));

@@ -23,7 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.enums.DevicePlatform;
 import app.enums.LoginProvider;
-import app.notice.PointNoticeRecord;
+import app.notice.UserInfoEditedEvent;
 import app.notice.UserInfoUpdatedEvent;
 import app.coupon.CouponFragment;
 import app.ui.main.view.profile.dialog.introducefriend.IntroduceFriendDialog;
@@ -496,7 +496,7 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
      * Both events just reload the name and avatar in the header.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeRecord event) {
+    public void onEvent(UserInfoEditedEvent event) {
         try {
             loadUserInfo();
         } catch (Exception ex) {

@@ -3,6 +3,6 @@ package app.notice;
 /**
  * Declares no fields or methods, so an instance carries no data.
  */
-public class PointNoticeRecord {
+public class UserInfoEditedEvent {
 
 }
