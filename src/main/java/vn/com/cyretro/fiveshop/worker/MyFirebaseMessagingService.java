@@ -205,7 +205,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case ReturnPointForDeliveryOrder:
                     case CancelSAInvoice:
                     case ReceiveSAInvoice:
-                        // Only these two types also post a badge event before the notification is
+                        // Only these two types also post a bill event before the notification is
                         // shown.
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
                             EventBus.getDefault().post(new BillChangedEvent());

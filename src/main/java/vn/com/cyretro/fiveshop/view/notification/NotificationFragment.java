@@ -534,7 +534,7 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
 
     /**
      * MAIN delivers on the UI thread, so loadData can touch the adapter whichever thread posted
-     * the event. Any point notice triggers a reload, and the event's content is not read.
+     * the event. Any received notification triggers a reload, and the event's content is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NotificationReceivedEvent notificationReceivedEvent) {
