@@ -32,7 +32,7 @@ import vn.com.cyretro.fiveshop.AppTestBase;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.TabFragment;
 
-/** My coupons (J25): from the Profile tab, the three coupon lists, a coupon's codes, and its details. */
+/** My coupons: from the Profile tab, the three coupon lists, a coupon's codes, and its details. */
 @Config(qualifiers = "h1000dp") // a tall screen, so a coupon's code rows are laid out without scrolling
 public class MyCouponsTest extends AppTestBase {
 

@@ -57,7 +57,7 @@ public class MemberTabTest extends MemberTestBase {
         AppRunner.settle();
     }
 
-    /** J13: the cards from listcard, stored; a pull reloads them without doubling; offline the stored ones show and the search filters them by shop name after 500 ms, emptying the list when none matches. */
+    /** The cards from listcard, stored; a pull reloads them without doubling; offline the stored ones show and the search filters them by shop name after 500 ms, emptying the list when none matches. */
     @Test
     public void memberTabListsReloadsAndSearchesTheStoredCards() throws Exception {
         MemberFragment member = find(logInAsAn(), MemberFragment.class);
@@ -88,7 +88,7 @@ public class MemberTabTest extends MemberTestBase {
         assertEquals(View.VISIBLE, member.errorView.getVisibility());
     }
 
-    /** J13: a card whose colour the phone cannot read (a short #F00) still opens its detail on a tap. */
+    /** A card whose colour the phone cannot read (a short #F00) still opens its detail on a tap. */
     @Test
     public void aCardWithAnUnreadableColourStillOpens() {
         MemberCard card = new MemberCard();
@@ -104,7 +104,7 @@ public class MemberTabTest extends MemberTestBase {
         assertNotNull(find(main, MemberCardDetailFragment.class));
     }
 
-    /** J14: the code button shows the user's membership code as a barcode, turned upright; a tap closes it. */
+    /** The code button shows the user's membership code as a barcode, turned upright; a tap closes it. */
     @Test
     public void showCodeShowsTheMembershipBarcode() {
         FragmentActivity main = logInAsAn();

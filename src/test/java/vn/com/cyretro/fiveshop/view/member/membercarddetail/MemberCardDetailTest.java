@@ -27,7 +27,7 @@ import vn.com.cyretro.fiveshop.view.member.regulationdetail.RegulationDetailFrag
 
 public class MemberCardDetailTest extends MemberTestBase {
 
-    /** J15: a card's detail shows its points, colour and barcode from carddetail, and its Rules tab the shop's rules from cardrule. */
+    /** A card's detail shows its points, colour and barcode from carddetail, and its Rules tab the shop's rules from cardrule. */
     @Test
     public void cardDetailShowsTheCardAndItsRules() {
         FragmentActivity main = logInAsAn();
@@ -45,7 +45,7 @@ public class MemberCardDetailTest extends MemberTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.btnTransactionsDetail).getVisibility());
     }
 
-    /** J15: a convertible card offers the switch to Lomas, naming the shop; OK opens the redirect in the browser. */
+    /** A convertible card offers the switch to Lomas, naming the shop; OK opens the redirect in the browser. */
     @Test
     public void convertibleCardOffersTheSwitchToLomas() {
         FragmentActivity main = logInAsAn();

@@ -23,7 +23,7 @@ public class TransactionDetailTest extends MemberTestBase {
         return requestsSince(since).stream().filter(r -> r.startsWith("GET /api/mobile/membership/membershiphistory ")).count();
     }
 
-    /** J16: the card's history comes 20 rows a page until the server says Page -1; an invoice row opens its bill. */
+    /** The card's history comes 20 rows a page until the server says Page -1; an invoice row opens its bill. */
     @Test
     public void historyPagesToTheEndAndAnInvoiceRowOpensTheBill() {
         FragmentActivity main = logInAsAn();

@@ -63,7 +63,7 @@ public class ConfirmUsePointTest extends MemberTestBase {
         return ((TextView) find(screen, ConfirmUsePointDialog.class).getView().findViewById(R.id.tvContent)).getText().toString();
     }
 
-    /** J21: in the app, the push opens the question; Confirm allows the points and shows the code counting down two minutes; Close releases them. */
+    /** In the app, the push opens the question; Confirm allows the points and shows the code counting down two minutes; Close releases them. */
     @Test
     public void confirmShowsTheCodeCountingDownAndCloseReleasesIt() {
         Activity main = logInAsAn();
@@ -87,7 +87,7 @@ public class ConfirmUsePointTest extends MemberTestBase {
         assertEquals(Arrays.asList(String.format(ALLOW, true), RELEASE), decisions(asked));
     }
 
-    /** J21: Deny answers no to the shop and closes, with no code shown. */
+    /** Deny answers no to the shop and closes, with no code shown. */
     @Test
     public void denyRefusesThePointsAndCloses() {
         Activity main = logInAsAn();
@@ -102,7 +102,7 @@ public class ConfirmUsePointTest extends MemberTestBase {
         assertEquals(Collections.singletonList(String.format(ALLOW, false)), decisions(asked));
     }
 
-    /** J21: with the app in the background the push becomes a notification; its tap goes Splash, Main, then the question. */
+    /** With the app in the background the push becomes a notification; its tap goes Splash, Main, then the question. */
     @Test
     public void inTheBackgroundTheNotificationOpensTheQuestion() {
         logInAsAn();
@@ -120,7 +120,7 @@ public class ConfirmUsePointTest extends MemberTestBase {
         assertEquals("Do you want to use 50 points at Cà Phê Sáng?", question((FragmentActivity) opened));
     }
 
-    /** J21: an invoice push while the question is open closes it. */
+    /** An invoice push while the question is open closes it. */
     @Test
     public void anInvoicePushClosesTheQuestion() {
         Activity main = logInAsAn();
