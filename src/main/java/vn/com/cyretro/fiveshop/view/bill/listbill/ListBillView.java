@@ -9,7 +9,7 @@ public interface ListBillView extends BaseView {
     /**
      * When isFirstPage is true, the list is replaced; otherwise the bills are appended.
      */
-    void showBills(final List<Bill> checkIns, final boolean isFirstPage);
+    void showBills(final List<Bill> bills, final boolean isFirstPage);
 
     void showLoadError();
 }
