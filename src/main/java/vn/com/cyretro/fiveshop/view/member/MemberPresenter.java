@@ -12,7 +12,7 @@ import vn.com.cyretro.fiveshop.worker.network.MembershipApiClient;
 import vn.com.cyretro.fiveshop.worker.realm.RealmDataManager;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-public class MemberPresenter extends BasePresenter<MemberView> implements MemberPresenterView {
+public class MemberPresenter extends BasePresenter<MemberView> implements MemberPresenterContract {
     public MemberPresenter(MemberView view) {
         super(view);
     }

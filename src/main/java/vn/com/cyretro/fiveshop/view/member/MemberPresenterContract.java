@@ -5,5 +5,5 @@ import vn.com.cyretro.fiveshop.base.Presenter;
 /**
  * Marker type for the member presenter. It adds nothing beyond Presenter.
  */
-public interface MemberPresenterView extends Presenter {
+public interface MemberPresenterContract extends Presenter {
 }
