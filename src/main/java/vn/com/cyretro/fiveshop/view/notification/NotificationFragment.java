@@ -120,8 +120,8 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
     }
 
     @Override
-    protected Observable<GetListNotificationData> requestData(int page, int limit, String customerType, String fromDate) {
-        return presenter.getListNotification(page, limit, customerType);
+    protected Observable<GetListNotificationData> requestData(int limit, int currentPage, String token, String searchKey) {
+        return presenter.getListNotification(limit, currentPage, token);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      * Returns what NotificationApi builds unchanged; nothing is subscribed, scheduled or cached
      * here, so that is left to the caller.
      */
-    public Observable<GetListNotificationData> getListNotification(int pageIndex, int countInPage, String searchText){
-        return NotificationApi.getInstance().getNotifications(pageIndex,countInPage,searchText);
+    public Observable<GetListNotificationData> getListNotification(int limit, int currentPage, String token){
+        return NotificationApi.getInstance().getNotifications(limit,currentPage,token);
     }
 }

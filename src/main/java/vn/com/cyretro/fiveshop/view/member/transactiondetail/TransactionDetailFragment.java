@@ -150,9 +150,9 @@ public class TransactionDetailFragment extends BasePagingFragment<TransactionDet
     }
 
     @Override
-    protected Observable<GetMembershipHistoryResponse> requestData(int pageIndex, int pageSize, String pageKey, String filter) {
+    protected Observable<GetMembershipHistoryResponse> requestData(int limit, int currentPage, String token, String searchKey) {
         //gọi api lấy lịch sử giao dich
-        return MembershipApiClient.getInstance().getMembershipHistory(pageIndex, pageSize, pageKey, membershipId);
+        return MembershipApiClient.getInstance().getMembershipHistory(limit, currentPage, token, membershipId);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
     }
 
     @Override
-    protected Observable<CouponProfileResponse> requestData(int page, int pageSize, String keyword, String sortBy) {
+    protected Observable<CouponProfileResponse> requestData(int limit, int currentPage, String token, String searchKey) {
         // couponType is sent as the status filter for every page.
-        return CouponApi.getInstance().getCouponProfile(page, pageSize, keyword, this.couponType);
+        return CouponApi.getInstance().getCouponProfile(limit, currentPage, token, this.couponType);
     }
 
     @Override
