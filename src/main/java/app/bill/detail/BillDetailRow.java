@@ -9,14 +9,14 @@ public class BillDetailRow {
     private String quantity;
     private String unitPrice;
     private String totalAmount;
-    private String itemCode;
+    private String unitName;
 
     public BillDetailRow(DetailRowValues rowValues) {
         this.itemName = rowValues.getItemName();
         this.quantity = rowValues.getQuantity();
         this.unitPrice = rowValues.getUnitPrice();
         this.totalAmount = rowValues.getTotalAmount();
-        itemCode = rowValues.getItemCode();
+        unitName = rowValues.getUnitName();
     }
 
     public String getQuantity() {
@@ -31,8 +31,8 @@ public class BillDetailRow {
         return totalAmount;
     }
 
-    public String getItemCode() {
-        return itemCode;
+    public String getUnitName() {
+        return unitName;
     }
 
     public String getUnitPrice() {

@@ -44,12 +44,12 @@ public class BillDetailRowAdapter extends BaseAdapter<BillDetailRow, BillDetailR
 
         public void bind(BillDetailRow detailRow) {
             try {
-                String itemCode = detailRow.getItemCode();
+                String unitName = detailRow.getUnitName();
                 String itemName = detailRow.getItemName();
-                // A non-empty code is appended to the name. For example, "Tea" and "T01" become
-                // "Tea - T01".
-                if (!AppUtils.isNullOrEmpty(itemCode)) {
-                    itemName = itemName + " - " + itemCode;
+                // A non-empty unit name is appended to the name. For example, "Tea" and "Cup" become
+                // "Tea - Cup".
+                if (!AppUtils.isNullOrEmpty(unitName)) {
+                    itemName = itemName + " - " + unitName;
                 }
                 // Only the name goes through Html.fromHtml. Quantity, price and total are set as
                 // plain text.

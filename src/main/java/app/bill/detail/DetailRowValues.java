@@ -9,14 +9,14 @@ public class DetailRowValues {
     private String quantity;
     private String unitPrice;
     private String totalAmount;
-    private String itemCode;
+    private String unitName;
 
-    public DetailRowValues(String itemName, String quantity, String unitPrice, String totalAmount, String itemCode) {
+    public DetailRowValues(String itemName, String quantity, String unitPrice, String totalAmount, String unitName) {
         this.itemName = itemName;
         this.quantity = quantity;
         this.unitPrice = unitPrice;
         this.totalAmount = totalAmount;
-        this.itemCode = itemCode;
+        this.unitName = unitName;
     }
 
     public String getQuantity() {
@@ -31,8 +31,8 @@ public class DetailRowValues {
         return totalAmount;
     }
 
-    public String getItemCode() {
-        return itemCode;
+    public String getUnitName() {
+        return unitName;
     }
 
     public String getUnitPrice() {
