@@ -311,12 +311,12 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
 
                 for (InvoiceParentDetail item : saInvoiceParentDetailList) {
                     String captionName = item.getParent().getItemName();
-                    String captionValue1 = AppUtils.formatNumber(item.getParent().getQuantity(), 0);
-                    String captionValue2 = AppUtils.formatNumber(item.getParent().getUnitPrice(), 0);
-                    String captionValue3 = AppUtils.formatNumber(item.getParent().getAmount(), 0);
-                    String captionValue4 = item.getParent().getUnitName();
+                    String quantity = AppUtils.formatNumber(item.getParent().getQuantity(), 0);
+                    String unitPrice = AppUtils.formatNumber(item.getParent().getUnitPrice(), 0);
+                    String totalAmount = AppUtils.formatNumber(item.getParent().getAmount(), 0);
+                    String unitName = item.getParent().getUnitName();
                     DetailRowValues detailRowValues = new DetailRowValues(captionName,
-                            captionValue1, captionValue2, captionValue3, captionValue4);
+                            quantity, unitPrice, totalAmount, unitName);
                     items.add(new BillDetailRow(detailRowValues));
 
                     // All children of a combo are shown together in one summary row under the
