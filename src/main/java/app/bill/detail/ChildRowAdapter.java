@@ -36,7 +36,7 @@ public class ChildRowAdapter extends BaseAdapter<InvoiceDetailSummary, ChildRowA
         public ChildRowViewHolder(View itemView) {
             super(itemView);
             // TvContent is also the value view id in item_row_header.
-            contentView = (TextView)itemView.findViewById(R.id.TvContent);
+            contentView = itemView.findViewById(R.id.TvContent);
         }
     }
 }

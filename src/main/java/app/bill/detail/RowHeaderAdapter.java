@@ -34,8 +34,8 @@ public class RowHeaderAdapter extends BaseAdapter<LabelValuePair, RowHeaderAdapt
         private TextView valueView;
         public RowHeaderViewHolder(View itemView) {
             super(itemView);
-            labelView = (TextView)itemView.findViewById(R.id.tvLabel);
-            valueView = (TextView)itemView.findViewById(R.id.TvContent);
+            labelView = itemView.findViewById(R.id.tvLabel);
+            valueView = itemView.findViewById(R.id.TvContent);
         }
     }
 }

@@ -100,11 +100,11 @@ public class CouponCodeBinder extends BaseAdapter<CouponCodeItem, CouponCodeBind
 
         public CodeViewHolder(View itemView) {
             super(itemView);
-            this.headerView = (LinearLayout) itemView.findViewById(R.id.viewHeader);
-            this.contentView = (LinearLayout) itemView.findViewById(R.id.viewContent);
-            this.qrImageView = (ImageView) itemView.findViewById(R.id.ivGenCode);
-            this.codeText = (TextView) itemView.findViewById(R.id.tvItemCouponCode);
-            this.codeLabel = (TextView) itemView.findViewById(R.id.tvCode);
+            this.headerView = itemView.findViewById(R.id.viewHeader);
+            this.contentView = itemView.findViewById(R.id.viewContent);
+            this.qrImageView = itemView.findViewById(R.id.ivGenCode);
+            this.codeText = itemView.findViewById(R.id.tvItemCouponCode);
+            this.codeLabel = itemView.findViewById(R.id.tvCode);
         }
 
     }

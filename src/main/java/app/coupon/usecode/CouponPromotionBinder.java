@@ -87,12 +87,12 @@ public class CouponPromotionBinder extends BaseAdapter<CouponPromotionItem, Coup
 
         public PromotionViewHolder(View itemView) {
             super(itemView);
-            this.couponNameText = (TextView) itemView.findViewById(R.id.tvCoupon);
-            this.countText = (TextView) itemView.findViewById(R.id.tvCount);
-            this.expiryText = (TextView) itemView.findViewById(R.id.tvEx);
-            this.statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            this.useDetailText = (TextView) itemView.findViewById(R.id.tvCouponUseDetail);
-            this.couponImage = (ImageView) itemView.findViewById(R.id.ivCoupon);
+            this.couponNameText = itemView.findViewById(R.id.tvCoupon);
+            this.countText = itemView.findViewById(R.id.tvCount);
+            this.expiryText = itemView.findViewById(R.id.tvEx);
+            this.statusText = itemView.findViewById(R.id.tvStatus);
+            this.useDetailText = itemView.findViewById(R.id.tvCouponUseDetail);
+            this.couponImage = itemView.findViewById(R.id.ivCoupon);
         }
     }
 }

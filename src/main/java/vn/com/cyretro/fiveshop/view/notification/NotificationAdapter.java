@@ -84,10 +84,10 @@ public class NotificationAdapter extends BaseAdapter<NotificationItem, Notificat
 
         ViewHolder(View view) {
             super(view);
-            contentView = (TextView) view.findViewById(R.id.tv_content_notification);
-            timeView = (TextView) view.findViewById(R.id.tv_content_time);
-            avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
-            iconView = (CustomItemImage) view.findViewById(R.id.icon_item);
+            contentView = view.findViewById(R.id.tv_content_notification);
+            timeView = view.findViewById(R.id.tv_content_time);
+            avatarView = view.findViewById(R.id.iv_avatar);
+            iconView = view.findViewById(R.id.icon_item);
         }
     }
 }

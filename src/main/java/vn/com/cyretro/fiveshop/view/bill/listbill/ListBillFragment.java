@@ -244,7 +244,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             this.cancelButton.setVisibility(View.INVISIBLE);
             // Slides the field right by its own width. It is hidden, and the search icon shown
             // again, only when the slide ends, so the icon never sits over the moving field.
-            this.searchEdit.animate().translationX((float) this.searchEdit.getWidth()).setDuration(200L).setListener(new AnimatorListenerAdapter() {
+            this.searchEdit.animate().translationX(this.searchEdit.getWidth()).setDuration(200L).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -65,15 +65,15 @@ public class RegulationDetailFragment extends BaseFragment2<RegulationDetailPres
     @Override
     protected void bindViews(View view) {
         try {
-            noRegulationText = (TextView) view.findViewById(R.id.tvNoRegulation);
-            registerConditionText = (TextView) view.findViewById(R.id.tvRegisterConditon);
-            upgradeConditionText = (TextView) view.findViewById(R.id.tvUpgradeConditon);
-            scoreConditionText = (TextView) view.findViewById(R.id.tvScoreConditon);
-            bonusConditionText = (TextView) view.findViewById(R.id.tvBonusChangeCondition);
-            regulationView = (LinearLayout) view.findViewById(R.id.viewRegulation);
-            refreshLayout2 = (SwipeRefreshLayout) view.findViewById(R.id.swRefreshRegulationDetail);
-            errorView = (RelativeLayout) view.findViewById(R.id.viewCommonError);
-            reloadButton = (TextView) view.findViewById(R.id.tvReload);
+            noRegulationText = view.findViewById(R.id.tvNoRegulation);
+            registerConditionText = view.findViewById(R.id.tvRegisterConditon);
+            upgradeConditionText = view.findViewById(R.id.tvUpgradeConditon);
+            scoreConditionText = view.findViewById(R.id.tvScoreConditon);
+            bonusConditionText = view.findViewById(R.id.tvBonusChangeCondition);
+            regulationView = view.findViewById(R.id.viewRegulation);
+            refreshLayout2 = view.findViewById(R.id.swRefreshRegulationDetail);
+            errorView = view.findViewById(R.id.viewCommonError);
+            reloadButton = view.findViewById(R.id.tvReload);
             // Starts with the spinner off. showContent and showError each turn it off again after
             // a load.
             refreshLayout2.setRefreshing(false);

@@ -167,12 +167,12 @@ public class TransactionHistoryAdapter extends BaseAdapter<TransactionHistoryIte
 
         public TransactionHistoryViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
-            leftTopText = (TextView) itemView.findViewById(R.id.tvLeft1);
-            leftBottomText = (TextView) itemView.findViewById(R.id.tvLeft2);
-            rightTopText = (TextView) itemView.findViewById(R.id.tvRight1);
-            rightBottomText = (TextView) itemView.findViewById(R.id.tvRight2);
-            detailImage = (ImageView) itemView.findViewById(R.id.imgDetail);
+            timeText = itemView.findViewById(R.id.tvTime);
+            leftTopText = itemView.findViewById(R.id.tvLeft1);
+            leftBottomText = itemView.findViewById(R.id.tvLeft2);
+            rightTopText = itemView.findViewById(R.id.tvRight1);
+            rightBottomText = itemView.findViewById(R.id.tvRight2);
+            detailImage = itemView.findViewById(R.id.imgDetail);
         }
     }
     //endregion

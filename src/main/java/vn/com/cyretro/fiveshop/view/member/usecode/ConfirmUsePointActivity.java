@@ -9,7 +9,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vn.com.cyretro.fiveshop.entity.ConfirmUsePointNotification;
 import vn.com.cyretro.fiveshop.view.profile.menu.methodlogin.DialogCancelListener;
 import vn.com.cyretro.fiveshop.view.profile.menu.methodlogin.DismissListener;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
@@ -31,7 +30,7 @@ public class ConfirmUsePointActivity extends AppCompatActivity {
             if (arguments != null) {
                 // create() puts the parcelable back under the same "CONFIRM_USE_POINT" key, so
                 // sender and dialog must agree on it.
-                ConfirmUsePointDialog dialog = ConfirmUsePointDialog.create((ConfirmUsePointNotification) arguments.getParcelable("CONFIRM_USE_POINT"));
+                ConfirmUsePointDialog dialog = ConfirmUsePointDialog.create(arguments.getParcelable("CONFIRM_USE_POINT"));
                 dialog.setListener(new DialogCancelListener() {
                     @Override
                     public void onConfirm() {
