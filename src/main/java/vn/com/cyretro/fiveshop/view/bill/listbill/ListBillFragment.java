@@ -179,8 +179,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                 @Override
                 public String apply(final CharSequence charSequence) throws Exception {
                     if (charSequence.length() > 0) {
-                        // 0 is View.VISIBLE, so the clear button shows only while there is text.
-                        ListBillFragment.this.deleteKeyButton.setVisibility(0);
+                        // The clear button shows only while there is text.
+                        ListBillFragment.this.deleteKeyButton.setVisibility(View.VISIBLE);
                     } else {
                         ListBillFragment.this.deleteKeyButton.setVisibility(View.INVISIBLE);
                     }

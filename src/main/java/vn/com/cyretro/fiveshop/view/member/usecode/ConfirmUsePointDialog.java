@@ -3,6 +3,7 @@ package vn.com.cyretro.fiveshop.view.member.usecode;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,7 +75,7 @@ public class ConfirmUsePointDialog extends SimpleDialogFragment {
             contentText = view.findViewById(R.id.tvContent);
             denialButton = view.findViewById(R.id.tvDenial);
             confirmButton = view.findViewById(R.id.tvConfirm);
-            getDialog().getWindow().setSoftInputMode(16);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // notification is set only here, and requestUsePoint reads its branch and company, so
             // both buttons depend on these arguments.
             if (getArguments() != null) {
