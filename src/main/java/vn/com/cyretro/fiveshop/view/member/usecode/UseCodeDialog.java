@@ -246,12 +246,12 @@ public class UseCodeDialog extends MvpDialogFragment<UseCodePresenterImpl> imple
                         // With 95300 ms left the three values are 1, 35 and 3: whole 60000 ms
                         // units, then whole seconds of the rest, then whole 100 ms units of what
                         // remains.
-                        long hours = millisUntilFinished / (1000 * 60);
-                        millisUntilFinished -= hours * 60 * 1000;
-                        long minutes = millisUntilFinished / 1000;
-                        millisUntilFinished -= minutes * 1000;
-                        long seconds = millisUntilFinished / 100;
-                        progressView.setInnerBottomText(String.format(Locale.US, getContext().getString(R.string.common_format_hour_minute_second), hours, minutes, seconds));
+                        long minutes = millisUntilFinished / (1000 * 60);
+                        millisUntilFinished -= minutes * 60 * 1000;
+                        long seconds = millisUntilFinished / 1000;
+                        millisUntilFinished -= seconds * 1000;
+                        long tenths = millisUntilFinished / 100;
+                        progressView.setInnerBottomText(String.format(Locale.US, getContext().getString(R.string.common_format_hour_minute_second), minutes, seconds, tenths));
                     } catch (Exception e) {
                         AppUtils.logError(e);
                     }
