@@ -39,10 +39,10 @@ public class CouponFragment extends BaseFragment2<CouponPresenter> implements Co
       }
       appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
           try {
             // Show the elevation view only when the app bar is fully collapsed.
-            if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+            if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
               elevationView.setVisibility(View.VISIBLE);
             } else {
               elevationView.setVisibility(View.INVISIBLE);

@@ -186,12 +186,12 @@ public class CouponDetailFragment extends BaseFragment2<CouponDetailPresenter> i
             if (elevationView != null && appBar != null) {
                 appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         try {
                             // The offset is 0 when fully expanded and minus the total scroll range
                             // when fully collapsed, so only full collapse matches. INVISIBLE keeps
                             // the view's layout space, so nothing shifts when it toggles.
-                            if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+                            if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                                 elevationView.setVisibility(View.VISIBLE);
                             } else {
                                 elevationView.setVisibility(View.INVISIBLE);
