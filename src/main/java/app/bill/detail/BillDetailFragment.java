@@ -337,20 +337,20 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
 
             // Keep only the first promotion of each name
             List<Promotion> _promoCodeList = new ArrayList<>();
-            // isContains is true while no kept promotion has this name. Names are compared
+            // isNew is true while no kept promotion has this name. Names are compared
             // exactly, and the original order is preserved.
             for (Promotion item : promoCodeList) {
-                boolean isContains = true;
+                boolean isNew = true;
                 for (Promotion promo : _promoCodeList) {
                     // Never null here, because only non-empty names or formatted strings are added
                     // to the list.
                     if (promo.getPromotionName().equals(item.getPromotionName())) {
-                        isContains = false;
+                        isNew = false;
                         break;
                     }
                 }
 
-                if (isContains) _promoCodeList.add(item);
+                if (isNew) _promoCodeList.add(item);
             }
 
                 // For returns the quantity total appears only when positive. For other types it is
