@@ -360,15 +360,13 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
                         String caption = getString(R.string.label_sum_sl);
                         String value = AppUtils.formatNumber(sumQuantity, 0);
                     BillFooterGeneral info = new BillFooterGeneral(caption, value);
-                    ItemBillFootTotalBuy value3 = new ItemBillFootTotalBuy(info);
-                    items.add(value3);
+                    items.add(new ItemBillFootTotalBuy(info));
                 }
             } else {
                 String caption = getString(R.string.label_sum_sl);
                 String value = AppUtils.formatNumber(sumQuantity, 0);
                 BillFooterGeneral info = new BillFooterGeneral(caption, value);
-                ItemBillFootTotalBuy value3 = new ItemBillFootTotalBuy(info);
-                items.add(value3);
+                items.add(new ItemBillFootTotalBuy(info));
             }
 
             if (invoice.getRefType() == ReferenceType.RETURN_INVOICE.getValue()) {
