@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.Keep;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -295,7 +294,6 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             this.searchButton = view.findViewById(R.id.ivSearch);
             this.searchBackground = view.findViewById(R.id.viewBackgrounSearch);
             this.searchEdit = view.findViewById(R.id.edtSearch);
-            ConstraintLayout containerSearch = view.findViewById(R.id.containerSearch);
             this.cancelButton = view.findViewById(R.id.ivCancel);
             this.deleteKeyButton = view.findViewById(R.id.imgDeleteKey);
         } catch (Exception e) {
