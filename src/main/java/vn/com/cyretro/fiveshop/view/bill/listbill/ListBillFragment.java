@@ -78,8 +78,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
 
                 showLoadError();
             }
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
     }
 
@@ -193,8 +193,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                         // Each keyword is treated as a first page, so results replace the list
                         // instead of being appended.
                         ListBillFragment.this.presenter.searchBills(keyword, true);
-                    } catch (Exception ignored) {
-                        AppUtils.handleException(ignored);
+                    } catch (Exception e) {
+                        AppUtils.handleException(e);
                     }
 
                 }
@@ -216,8 +216,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                         // Closes the search box the same way the cancel button does.
                         ListBillFragment.this.hideSearchBox();
                         initReload();
-                    } catch (Exception ignored) {
-                        AppUtils.handleException(ignored);
+                    } catch (Exception e) {
+                        AppUtils.handleException(e);
                     }
                 }
 
@@ -422,8 +422,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     public void onEvent(final BillChangedEvent event) {
         try {
             loadData();
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
     }
 

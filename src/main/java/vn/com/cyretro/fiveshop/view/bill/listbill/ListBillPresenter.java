@@ -34,8 +34,8 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
             if (isViewAttached()) {
                 getView().showLoadError();
             }
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
     }
 
@@ -50,8 +50,8 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
             if (isViewAttached()) {
                 getView().showBills(bills, isFirstPage);
             }
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
 
     }
@@ -100,8 +100,8 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
                         // The list is always rebuilt from local storage, whether or not this
                         // response was saved.
                         searchBills("", true);
-                    } catch (Exception ignored) {
-                        AppUtils.handleException(ignored);
+                    } catch (Exception e) {
+                        AppUtils.handleException(e);
                     }
 
                 }
@@ -119,8 +119,8 @@ public class ListBillPresenter extends BasePresenter<ListBillView> implements Li
                     setLoading(false);
                 }
             });
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
             setLoading(false);
             reportLoadFailure();
         }
