@@ -61,10 +61,10 @@ public class CouponFragment extends BaseFragment2<CouponPresenter> implements Co
   /**
    * The flag is stored under "KEY_OPEN_FROM_NOTI"; this class never reads it back.
    */
-  public static CouponFragment newInstance(boolean mIsOpenFromNotification) {
+  public static CouponFragment newInstance(boolean isOpenFromNotification) {
     Bundle bundle = new Bundle();
     CouponFragment fragment = new CouponFragment();
-    bundle.putBoolean("KEY_OPEN_FROM_NOTI", mIsOpenFromNotification);
+    bundle.putBoolean("KEY_OPEN_FROM_NOTI", isOpenFromNotification);
     fragment.setArguments(bundle);
     return fragment;
   }
