@@ -101,7 +101,7 @@ public class TransactionHistoryAdapter extends BaseAdapter<TransactionHistoryIte
                 case SAInvoice:
                     //Dữ liệu mua hàng
                     //Thành tiền
-                    holder.leftTopText.setText(AppUtils.formatMoney(Double.valueOf(data.getAmount()), 0));
+                    holder.leftTopText.setText(AppUtils.formatMoney(data.getAmount(), 0));
                     holder.leftTopText.setTextColor(context.getResources().getColor(R.color.colorTextMain));
                     //Điểm
                     //set màu điểm
@@ -125,7 +125,7 @@ public class TransactionHistoryAdapter extends BaseAdapter<TransactionHistoryIte
                 case cancelSAInvoice:
                     //huỷ đơn
                     //Thành tiền
-                    holder.leftTopText.setText(AppUtils.formatMoney(Double.valueOf(data.getAmount()), 0));
+                    holder.leftTopText.setText(AppUtils.formatMoney(data.getAmount(), 0));
                     holder.leftTopText.setTextColor(context.getResources().getColor(R.color.colorTextMain));
                     //địa điểm
                     holder.rightTopText.setText(data.getShopName());
