@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import o.a.a.a.d.c.a.coupontypes.CouponTypesFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes.CouponTypesFragment;
 import app.enums.CouponStatus;
 import vn.com.cyretro.fiveshop.R;
 import vn.com.cyretro.fiveshop.base.MvpFragment;
@@ -39,10 +39,10 @@ public class CouponFragment extends MvpFragment<CouponPresenter> implements Coup
       }
       appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
           try {
             // Show the elevation view only when the app bar is fully collapsed.
-            if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+            if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
               elevationView.setVisibility(View.VISIBLE);
             } else {
               elevationView.setVisibility(View.INVISIBLE);
@@ -61,10 +61,10 @@ public class CouponFragment extends MvpFragment<CouponPresenter> implements Coup
   /**
    * The flag is stored under "KEY_OPEN_FROM_NOTI"; this class never reads it back.
    */
-  public static CouponFragment newInstance(boolean mIsOpenFromNotification) {
+  public static CouponFragment newInstance(boolean isOpenFromNotification) {
     Bundle bundle = new Bundle();
     CouponFragment fragment = new CouponFragment();
-    bundle.putBoolean("KEY_OPEN_FROM_NOTI", mIsOpenFromNotification);
+    bundle.putBoolean("KEY_OPEN_FROM_NOTI", isOpenFromNotification);
     fragment.setArguments(bundle);
     return fragment;
   }

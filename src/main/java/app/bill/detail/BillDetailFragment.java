@@ -311,12 +311,12 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
 
                 for (InvoiceParentDetail item : saInvoiceParentDetailList) {
                     String captionName = item.getParent().getItemName();
-                    String captionValue1 = AppUtils.formatNumber(item.getParent().getQuantity(), 0);
-                    String captionValue2 = AppUtils.formatNumber(item.getParent().getUnitPrice(), 0);
-                    String captionValue3 = AppUtils.formatNumber(item.getParent().getAmount(), 0);
-                    String captionValue4 = item.getParent().getUnitName();
+                    String quantity = AppUtils.formatNumber(item.getParent().getQuantity(), 0);
+                    String unitPrice = AppUtils.formatNumber(item.getParent().getUnitPrice(), 0);
+                    String totalAmount = AppUtils.formatNumber(item.getParent().getAmount(), 0);
+                    String unitName = item.getParent().getUnitName();
                     DetailRowValues detailRowValues = new DetailRowValues(captionName,
-                            captionValue1, captionValue2, captionValue3, captionValue4);
+                            quantity, unitPrice, totalAmount, unitName);
                     items.add(new BillDetailRow(detailRowValues));
 
                     // All children of a combo are shown together in one summary row under the
@@ -337,20 +337,20 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
 
             // Keep only the first promotion of each name
             List<Promotion> _promoCodeList = new ArrayList<>();
-            // isContains is true while no kept promotion has this name. Names are compared
+            // isNew is true while no kept promotion has this name. Names are compared
             // exactly, and the original order is preserved.
             for (Promotion item : promoCodeList) {
-                boolean isContains = true;
+                boolean isNew = true;
                 for (Promotion promo : _promoCodeList) {
                     // Never null here, because only non-empty names or formatted strings are added
                     // to the list.
                     if (promo.getPromotionName().equals(item.getPromotionName())) {
-                        isContains = false;
+                        isNew = false;
                         break;
                     }
                 }
 
-                if (isContains) _promoCodeList.add(item);
+                if (isNew) _promoCodeList.add(item);
             }
 
                 // For returns the quantity total appears only when positive. For other types it is
@@ -360,15 +360,13 @@ public class BillDetailFragment extends BaseListFragment<BillDetailPresenter> im
                         String caption = getString(R.string.label_sum_sl);
                         String value = AppUtils.formatNumber(sumQuantity, 0);
                     BillFooterGeneral info = new BillFooterGeneral(caption, value);
-                    ItemBillFootTotalBuy value3 = new ItemBillFootTotalBuy(info);
-                    items.add(value3);
+                    items.add(new ItemBillFootTotalBuy(info));
                 }
             } else {
                 String caption = getString(R.string.label_sum_sl);
                 String value = AppUtils.formatNumber(sumQuantity, 0);
                 BillFooterGeneral info = new BillFooterGeneral(caption, value);
-                ItemBillFootTotalBuy value3 = new ItemBillFootTotalBuy(info);
-                items.add(value3);
+                items.add(new ItemBillFootTotalBuy(info));
             }
 
             if (invoice.getRefType() == ReferenceType.RETURN_INVOICE.getValue()) {

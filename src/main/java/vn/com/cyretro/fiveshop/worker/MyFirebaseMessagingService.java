@@ -17,8 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.enums.NotificationType;
 import app.notice.NotificationHolder;
-import app.notice.PointNoticeBadge;
-import app.notice.PointNoticeExtra;
+import app.notice.BillChangedEvent;
+import app.notice.NotificationReceivedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,10 +205,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case ReturnPointForDeliveryOrder:
                     case CancelSAInvoice:
                     case ReceiveSAInvoice:
-                        // Only these two types also post a badge event before the notification is
+                        // Only these two types also post a bill event before the notification is
                         // shown.
                         if (notificationType == NotificationType.UpdateSAInvoice || notificationType == NotificationType.ReceiveSAInvoice) {
-                            EventBus.getDefault().post(new PointNoticeBadge());
+                            EventBus.getDefault().post(new BillChangedEvent());
                         }
                         notificationMembershipHistory = GsonHelper.getGson().fromJson(remoteMessage.getData().get("Data"), NotificationMembershipHistory.class);
                         content = remoteMessage.getData().get("alert");
@@ -238,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Bump the stored unread notification counter
                 int notifyCount = AppPreferences.getInstance().getInt("KEY_NOTI_NUMBER", 0);
                 AppPreferences.getInstance().putInt("KEY_NOTI_NUMBER", notifyCount + 1);
-                EventBus.getDefault().post(new PointNoticeExtra());
+                EventBus.getDefault().post(new NotificationReceivedEvent());
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);

@@ -19,7 +19,7 @@ import app.enums.DevicePlatform;
 import app.enums.DiscountType;
 import app.enums.ImageType;
 import app.enums.NotificationType;
-import app.notice.PointNoticeExtra;
+import app.notice.NotificationReceivedEvent;
 import app.bill.detail.BillDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 import app.shimmer.NotificationShimmerAdapter;
@@ -120,8 +120,8 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
     }
 
     @Override
-    protected Observable<GetListNotificationData> requestData(int page, int limit, String customerType, String fromDate) {
-        return presenter.getListNotification(page, limit, customerType);
+    protected Observable<GetListNotificationData> requestData(int limit, int currentPage, String token, String searchKey) {
+        return presenter.getListNotification(limit, currentPage, token);
     }
 
     @Override
@@ -534,10 +534,10 @@ public class NotificationFragment extends BasePagingFragment<NotificationPresent
 
     /**
      * MAIN delivers on the UI thread, so loadData can touch the adapter whichever thread posted
-     * the event. Any point notice triggers a reload, and the event's content is not read.
+     * the event. Any received notification triggers a reload, and the event's content is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointNoticeExtra pointNoticeExtra) {
+    public void onEvent(NotificationReceivedEvent notificationReceivedEvent) {
         try {
             Log.d("even bus", "onEvent: ");
             loadData(false);

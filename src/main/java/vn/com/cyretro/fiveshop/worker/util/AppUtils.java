@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.enums.AppLanguage;
-import app.notice.PointNoticeDetail;
-import app.notice.PointNoticeSummary;
+import app.notice.LogoutEvent;
+import app.notice.LanguageChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
@@ -539,13 +539,13 @@ public class AppUtils {
 
     /**
      * Saves and applies the language (KEY_Language is rewritten to match), then posts
-     * PointNoticeSummary so the open screens reload in it.
+     * LanguageChangedEvent so the open screens reload in it.
      */
     public static void setLanguage(String languageCode) {
         try {
             LanguageManager.getInstance().saveLanguageCode(languageCode);
             LanguageManager.getInstance().switchLanguage();
-            EventBus.getDefault().post(new PointNoticeSummary());
+            EventBus.getDefault().post(new LanguageChangedEvent());
         } catch (Exception e) {
             handleException(e);
         }
@@ -587,12 +587,12 @@ public class AppUtils {
 
     /**
      * Ends the session when the token can no longer be renewed. May run on a network thread;
-     * MainActivity receives PointNoticeDetail on the main thread and opens LoginActivity.
+     * MainActivity receives LogoutEvent on the main thread and opens LoginActivity.
      */
     public static void logout() {
         try {
             clearSession();
-            EventBus.getDefault().post(new PointNoticeDetail());
+            EventBus.getDefault().post(new LogoutEvent());
         } catch (Exception e) {
             handleException(e);
         }

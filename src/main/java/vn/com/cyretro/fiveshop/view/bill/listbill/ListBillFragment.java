@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.Keep;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.notice.PointNoticeBadge;
+import app.notice.BillChangedEvent;
 import app.bill.detail.BillDetailFragment;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
@@ -79,8 +78,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
 
                 showLoadError();
             }
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
     }
 
@@ -179,8 +178,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                 @Override
                 public String apply(final CharSequence charSequence) throws Exception {
                     if (charSequence.length() > 0) {
-                        // 0 is View.VISIBLE, so the clear button shows only while there is text.
-                        ListBillFragment.this.deleteKeyButton.setVisibility(0);
+                        // The clear button shows only while there is text.
+                        ListBillFragment.this.deleteKeyButton.setVisibility(View.VISIBLE);
                     } else {
                         ListBillFragment.this.deleteKeyButton.setVisibility(View.INVISIBLE);
                     }
@@ -194,8 +193,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                         // Each keyword is treated as a first page, so results replace the list
                         // instead of being appended.
                         ListBillFragment.this.presenter.searchBills(keyword, true);
-                    } catch (Exception ignored) {
-                        AppUtils.handleException(ignored);
+                    } catch (Exception e) {
+                        AppUtils.handleException(e);
                     }
 
                 }
@@ -217,8 +216,8 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
                         // Closes the search box the same way the cancel button does.
                         ListBillFragment.this.hideSearchBox();
                         initReload();
-                    } catch (Exception ignored) {
-                        AppUtils.handleException(ignored);
+                    } catch (Exception e) {
+                        AppUtils.handleException(e);
                     }
                 }
 
@@ -244,7 +243,7 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             this.cancelButton.setVisibility(View.INVISIBLE);
             // Slides the field right by its own width. It is hidden, and the search icon shown
             // again, only when the slide ends, so the icon never sits over the moving field.
-            this.searchEdit.animate().translationX((float) this.searchEdit.getWidth()).setDuration(200L).setListener(new AnimatorListenerAdapter() {
+            this.searchEdit.animate().translationX(this.searchEdit.getWidth()).setDuration(200L).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -295,7 +294,6 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
             this.searchButton = view.findViewById(R.id.ivSearch);
             this.searchBackground = view.findViewById(R.id.viewBackgrounSearch);
             this.searchEdit = view.findViewById(R.id.edtSearch);
-            ConstraintLayout containerSearch = view.findViewById(R.id.containerSearch);
             this.cancelButton = view.findViewById(R.id.ivCancel);
             this.deleteKeyButton = view.findViewById(R.id.imgDeleteKey);
         } catch (Exception e) {
@@ -421,11 +419,11 @@ public class ListBillFragment extends BaseListFragment<ListBillPresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final PointNoticeBadge event) {
+    public void onEvent(final BillChangedEvent event) {
         try {
             loadData();
-        } catch (Exception ignored) {
-            AppUtils.handleException(ignored);
+        } catch (Exception e) {
+            AppUtils.handleException(e);
         }
     }
 

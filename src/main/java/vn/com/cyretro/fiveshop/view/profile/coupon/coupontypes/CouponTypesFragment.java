@@ -1,4 +1,4 @@
-package o.a.a.a.d.c.a.coupontypes;
+package vn.com.cyretro.fiveshop.view.profile.coupon.coupontypes;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +12,7 @@ import app.enums.CouponStatus;
 import app.decor.DividerAdapter;
 import app.decor.DividerItem;
 import app.shimmer.CouponShimmerAdapter;
-import o.a.a.a.d.c.a.coupondetail.CouponDetailFragment;
+import vn.com.cyretro.fiveshop.view.profile.coupon.coupondetail.CouponDetailFragment;
 import app.coupon.usecode.CouponUseFragment;
 
 import vn.com.cyretro.fiveshop.R;
@@ -106,9 +106,9 @@ public class CouponTypesFragment extends BasePagingFragment<CouponTypesPresenter
     }
 
     @Override
-    protected Observable<CouponProfileResponse> requestData(int page, int pageSize, String keyword, String sortBy) {
+    protected Observable<CouponProfileResponse> requestData(int limit, int currentPage, String token, String searchKey) {
         // couponType is sent as the status filter for every page.
-        return CouponApi.getInstance().getCouponProfile(page, pageSize, keyword, this.couponType);
+        return CouponApi.getInstance().getCouponProfile(limit, currentPage, token, this.couponType);
     }
 
     @Override
