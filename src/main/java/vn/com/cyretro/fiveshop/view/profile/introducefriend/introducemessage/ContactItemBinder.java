@@ -45,11 +45,11 @@ public class ContactItemBinder extends BaseAdapter<ContactItem, ContactItemBinde
                     holder.inviteText.setText(R.string.invite);
                 }
                 // ivChecked is shown only for contacts already invited.
-                holder.avatarImage.setVisibility(item.getPhoneNumberDevice().isInvited() ? View.VISIBLE : View.GONE);
+                holder.checkedImage.setVisibility(item.getPhoneNumberDevice().isInvited() ? View.VISIBLE : View.GONE);
             } else {
                 holder.phoneText.setText("");
                 holder.inviteText.setText(R.string.invite);
-                holder.avatarImage.setVisibility(View.GONE);
+                holder.checkedImage.setVisibility(View.GONE);
             }
             // Holders are reused, so every bind resets the spinner and the invite text. Rebinding
             // after an invite is what clears the spinner.
@@ -84,14 +84,13 @@ public class ContactItemBinder extends BaseAdapter<ContactItem, ContactItemBinde
         RelativeLayout containerInvite;
         ProgressBar progressBar;
         TextView inviteText;
-        ImageView avatarImage;
+        ImageView checkedImage;
 
         public ContactViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tvName);
             phoneText = itemView.findViewById(R.id.tvPhoneNumber);
-            ImageView ivAvatar = itemView.findViewById(R.id.ivAvatar);
-            avatarImage = itemView.findViewById(R.id.ivChecked);
+            checkedImage = itemView.findViewById(R.id.ivChecked);
             inviteText = itemView.findViewById(R.id.tvInvite);
             progressBar = itemView.findViewById(R.id.progressBar);
             containerInvite = itemView.findViewById(R.id.containerInvite);
