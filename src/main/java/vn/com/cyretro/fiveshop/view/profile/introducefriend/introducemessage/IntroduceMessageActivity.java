@@ -13,7 +13,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
@@ -96,14 +95,14 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
             searchEditText = findViewById(R.id.edtSearch);
             noDataText = findViewById(R.id.tvNoData);
             deleteKeyImage.setOnClickListener(this);
-            setupSwipeRefresh();
+            setupSearch();
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
     }
 
     //region ::SetUp UI
-    private void setupSwipeRefresh() {
+    private void setupSearch() {
         try {
             searchEditText.setOnFocusChangeListener(new AppBarFocusListener(appBarLayout));
             disposables = new CompositeDisposable();
@@ -153,7 +152,7 @@ public class IntroduceMessageActivity extends BaseListActivity<IntroduceMessageP
                 }
             };
             searchObservable.subscribe(searchObserver);
-            disposables.add((Disposable) searchObserver);
+            disposables.add(searchObserver);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
