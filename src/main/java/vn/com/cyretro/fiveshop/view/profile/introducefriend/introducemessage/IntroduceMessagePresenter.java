@@ -45,81 +45,81 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
      * 20. Text that does not start with a digit is returned unchanged.
      */
     public String getPhoneLabel(Cursor cursor, String strValue) {
-        String stringLabelResource2 = strValue;
+        String label = strValue;
         try {
             if (Character.isDigit(strValue.charAt(0))) {
                 switch (Integer.parseInt(strValue)) {
                     // Type 0 takes its label from DATA3. A null DATA3 throws inside the nested
                     // call, which returns null, and the caller then skips that number.
                     case 0:
-                        stringLabelResource2 = getPhoneLabel(cursor, cursor.getString(cursor.getColumnIndex("DATA3")));
+                        label = getPhoneLabel(cursor, cursor.getString(cursor.getColumnIndex("DATA3")));
                         break;
                     case 1:
-                        stringLabelResource2 = "Home";
+                        label = "Home";
                         break;
                     case 2:
-                        stringLabelResource2 = "Mobile";
+                        label = "Mobile";
                         break;
                     case 3:
-                        stringLabelResource2 = "Work";
+                        label = "Work";
                         break;
                     case 4:
-                        stringLabelResource2 = "Fax Work";
+                        label = "Fax Work";
                         break;
                     case 5:
-                        stringLabelResource2 = "Fax Home";
+                        label = "Fax Home";
                         break;
                     case 6:
-                        stringLabelResource2 = "Pager";
+                        label = "Pager";
                         break;
                     case 7:
-                        stringLabelResource2 = "Other";
+                        label = "Other";
                         break;
                     case 8:
-                        stringLabelResource2 = "Call Back";
+                        label = "Call Back";
                         break;
                     case 9:
-                        stringLabelResource2 = "Car";
+                        label = "Car";
                         break;
                     case 10:
-                        stringLabelResource2 = "Company Main";
+                        label = "Company Main";
                         break;
                     case 11:
-                        stringLabelResource2 = "ISDN";
+                        label = "ISDN";
                         break;
                     case 12:
-                        stringLabelResource2 = "Main";
+                        label = "Main";
                         break;
                     case 13:
-                        stringLabelResource2 = "Other Fax";
+                        label = "Other Fax";
                         break;
                     case 14:
-                        stringLabelResource2 = "Radio";
+                        label = "Radio";
                         break;
                     case 15:
-                        stringLabelResource2 = "Telex";
+                        label = "Telex";
                         break;
                     case 16:
-                        stringLabelResource2 = "TTY TDD";
+                        label = "TTY TDD";
                         break;
                     case 17:
-                        stringLabelResource2 = "Work Mobile";
+                        label = "Work Mobile";
                         break;
                     case 18:
-                        stringLabelResource2 = "Work Pager";
+                        label = "Work Pager";
                         break;
                     case 19:
-                        stringLabelResource2 = "Assistant";
+                        label = "Assistant";
                         break;
                     case 20:
-                        stringLabelResource2 = "MMS";
+                        label = "MMS";
                         break;
                 }
             }
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
-        return stringLabelResource2;
+        return label;
     }
 
     /**
@@ -232,7 +232,7 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                         List<PhoneNumberDevice> lstPhoneNumberDevices = new ArrayList<>();
                         if (uiList.size() > 0) {
                             for (ContactDevice contactDevice : uiList) {
-                                boolean isA = false;
+                                boolean isDuplicate = false;
                                 List<PhoneNumberDevice> lstTemp = new ArrayList<>();
                                 String idContact = String.valueOf(contactDevice.getId());
                                 // Phone rows are fetched per contact, so the number of queries
@@ -245,7 +245,7 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                     // reads the first row without another move.
                                     if (phoneCursor.getCount() > 0) {
                                         do {
-                                            isA = false;
+                                            isDuplicate = false;
                                             String strValue1 = phoneCursor.getString(phoneCursor.getColumnIndex("DATA2"));
                                             String phoneName = getPhoneLabel(phoneCursor, strValue1);
                                             String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("DATA1"));
@@ -253,10 +253,10 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                             // already kept for this contact. A match is skipped.
                                             for (int i = 0; i < lstTemp.size(); i++) {
                                                 if (lstTemp.get(i).getNumber().equals(phoneNumber.replaceAll("\\s+",""))) {
-                                                    isA = true;
+                                                    isDuplicate = true;
                                                 }
                                             }
-                                            if (!isA && !TextUtils.isEmpty(phoneName) && !TextUtils.isEmpty(phoneNumber)) {
+                                            if (!isDuplicate && !TextUtils.isEmpty(phoneName) && !TextUtils.isEmpty(phoneNumber)) {
                                                 Long id = Long.valueOf(phoneCursor.getString(phoneCursor.getColumnIndex("_id")));
                                                 // Whitespace is stripped only when the number is
                                                 // stored. For example, "090 123 4567" is stored as
@@ -264,7 +264,7 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                                 phoneNumber = phoneNumber.replaceAll("\\s+","");
                                                 PhoneNumberDevice phoneNumberDevice = new PhoneNumberDevice(phoneNumber, contactDevice.getAvatar(), contactDevice.getContactname(), false);
                                                 lstTemp.add(phoneNumberDevice);
-                                                isA = false;
+                                                isDuplicate = false;
                                             }
                                         } while (phoneCursor.moveToNext());
                                     }
