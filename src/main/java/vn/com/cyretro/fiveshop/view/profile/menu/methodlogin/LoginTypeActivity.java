@@ -150,7 +150,7 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
      * Starts Account Kit phone verification with a token response and "VN" as the default country.
      * The result comes back under request code 2704.
      */
-    public void initToolbar() {
+    public void startPhoneVerification() {
         try {
             Intent intent = new Intent(this, AccountKitActivity.class);
             AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
@@ -488,7 +488,7 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
             switch (v.getId()) {
                 case R.id.viewPhone:
                     if (swPhone.isEnabled()) {
-                        initToolbar();
+                        startPhoneVerification();
                     }
                     break;
                 case R.id.viewGoogle:
