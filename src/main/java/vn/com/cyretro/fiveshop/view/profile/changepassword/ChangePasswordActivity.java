@@ -54,9 +54,9 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
     @Override
     protected void initData() {
         try {
-            // initToolbar dereferences the views bound in initViews, so those must already be
+            // setupListeners dereferences the views bound in initViews, so those must already be
             // found when this runs.
-            initToolbar();
+            setupListeners();
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }
@@ -139,7 +139,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
 
         }
     }
-    public void initToolbar() {
+    public void setupListeners() {
         try {
             // Disabled up front because the watchers only run once some text changes.
             changeButton.setEnabled(false);

@@ -271,9 +271,9 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     @Override
     protected void initData() {
         try {
-            // initToolbar dereferences the views found in initViews, so those lookups must already
+            // setupListeners dereferences the views found in initViews, so those lookups must already
             // have run.
-            initToolbar();
+            setupListeners();
         } catch (Exception e) {
             AppUtils.handleException(e);
         }
@@ -348,10 +348,9 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     }
 
     /**
-     * Despite its name, this only wires the click listeners and the per-field focus listeners
-     * bound to appBar.
+     * Wires the click listeners and the per-field focus listeners bound to appBar.
      */
-    public void initToolbar() {
+    public void setupListeners() {
         try {
             llBirthday.setOnClickListener(this);
             edtUserName.setOnFocusChangeListener(new AppBarFocusListener(appBar));

@@ -56,10 +56,10 @@ public class SettingNotificationActivity extends BaseToolbarActivity<SettingNoti
         memberLayout = findViewById(R.id.lnMember);
         misaLayout = findViewById(R.id.lnMISA);
 
-        initToolbar();
+        setupListeners();
     }
 
-    public void initToolbar() {
+    public void setupListeners() {
         try {
             billLayout.setOnClickListener(this);
             memberLayout.setOnClickListener(this);
