@@ -130,7 +130,6 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
     public void linkWithAccountKit(Account account) {
         try {
             if (account != null && account.getPhoneNumber()!= null) {
-                final Account accountVerified = account;
                 if(isViewAttached()){
                     getView().showLoading();
                 }
@@ -151,7 +150,7 @@ public class LinkAccountPresenter extends BasePresenter<LinkAccountView> impleme
                                         // success that carries data is passed to showVerifyResult
                                         // along with failures.
                                         if(validationResponse.isSuccess() && validationResponse.getData() == null){
-                                            getView().onAccountKitVerified(accountVerified);
+                                            getView().onAccountKitVerified(account);
                                         } else {
                                             getView().showVerifyResult(validationResponse);
                                         }
