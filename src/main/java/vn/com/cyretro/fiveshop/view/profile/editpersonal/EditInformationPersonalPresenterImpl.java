@@ -64,9 +64,9 @@ public class EditInformationPersonalPresenterImpl extends BasePresenter<EditInfo
             // Change detection compares the edited object with the stored UserInfo as JSON. A
             // difference in any serialized field, including fields the form does not show, counts
             // as a change.
-            String oldInfo = GsonHelper.getGson().toJson(userInfo);
-            String newInfo = GsonHelper.getGson().toJson(UserInfo.getUserInfo());
-            if (oldInfo.equals(newInfo)) {
+            String editedInfo = GsonHelper.getGson().toJson(userInfo);
+            String storedInfo = GsonHelper.getGson().toJson(UserInfo.getUserInfo());
+            if (editedInfo.equals(storedInfo)) {
                 isUpdate = false;
             } else {
                 isUpdate = true;
