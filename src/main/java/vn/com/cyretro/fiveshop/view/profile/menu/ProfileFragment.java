@@ -17,7 +17,6 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -295,7 +294,6 @@ public class ProfileFragment extends BaseFragment2<MenuPresenter> implements Pro
         itemReview = (CustomItemInforTabProfile) view.findViewById(R.id.item_review);
         itemPolicy = (CustomItemInforTabProfile) view.findViewById(R.id.item_policy);
         collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         itemNation = (CustomItemInforTabProfile) view.findViewById(R.id.item_nation);
         // Must run last, once every field above is bound.
