@@ -44,11 +44,11 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
      * Turns the phone type in DATA2 into a label, using the ContactsContract Phone type codes 1 to
      * 20. Text that does not start with a digit is returned unchanged.
      */
-    public String getPhoneLabel(Cursor cursor, String strValue) {
-        String label = strValue;
+    public String getPhoneLabel(Cursor cursor, String phoneType) {
+        String label = phoneType;
         try {
-            if (Character.isDigit(strValue.charAt(0))) {
-                switch (Integer.parseInt(strValue)) {
+            if (Character.isDigit(phoneType.charAt(0))) {
+                switch (Integer.parseInt(phoneType)) {
                     // Type 0 takes its label from DATA3. A null DATA3 throws inside the nested
                     // call, which returns null, and the caller then skips that number.
                     case 0:
@@ -246,8 +246,8 @@ public class IntroduceMessagePresenter extends BasePresenter<IntroduceMessageVie
                                     if (phoneCursor.getCount() > 0) {
                                         do {
                                             isDuplicate = false;
-                                            String strValue1 = phoneCursor.getString(phoneCursor.getColumnIndex("DATA2"));
-                                            String phoneName = getPhoneLabel(phoneCursor, strValue1);
+                                            String phoneType = phoneCursor.getString(phoneCursor.getColumnIndex("DATA2"));
+                                            String phoneName = getPhoneLabel(phoneCursor, phoneType);
                                             String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("DATA1"));
                                             // Compares the number without whitespace with those
                                             // already kept for this contact. A match is skipped.
