@@ -28,7 +28,7 @@ import vn.com.cyretro.fiveshop.view.selectcountry.SelectCountryActivity;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-/** The Profile tab's rows that open a screen or hand an intent to another app (J30–J35). */
+/** The Profile tab's rows that open a screen or hand an intent to another app. */
 public class ProfileMenuTest extends AppTestBase {
 
     /** The main screen on its Profile tab (the fourth). */
@@ -92,7 +92,7 @@ public class ProfileMenuTest extends AppTestBase {
         assertEquals("https://store.example/privacy-policy", policy.getDataString());
     }
 
-    /** J34, and J35's rule: the MISA row shows for Vietnam only. */
+    /** Changing the country; the MISA row shows for Vietnam only. */
     @Test
     public void changingTheCountryRestartsTheAppWithoutTheMisaRow() {
         Activity main = openProfile(logIn(AN_PHONE, AN_PASSWORD));

@@ -53,7 +53,7 @@ public class ProfileSessionTest extends AppTestBase {
         return String.valueOf(((CollapsingToolbarLayout) profile.getView().findViewById(R.id.collapsing_toolbar)).getTitle());
     }
 
-    /** J12: opening the app loads the profile from the server, and an open profile header follows it. */
+    /** Opening the app loads the profile from the server, and an open profile header follows it. */
     @Test
     public void profileIsLoadedOnOpenAndTheHeaderFollows() {
         Activity first = logIn(AN_PHONE, AN_PASSWORD);
@@ -73,7 +73,7 @@ public class ProfileSessionTest extends AppTestBase {
         assertNotSame(staleAvatar, avatar.getDrawable());
     }
 
-    /** J11: logging out from the Profile tab ends the session and opens the login screen. */
+    /** Logging out from the Profile tab ends the session and opens the login screen. */
     @Test
     public void logoutFromProfileTab() {
         Activity main = logIn(AN_PHONE, AN_PASSWORD);

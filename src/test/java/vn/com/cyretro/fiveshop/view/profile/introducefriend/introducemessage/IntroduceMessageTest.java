@@ -38,7 +38,7 @@ import vn.com.cyretro.fiveshop.entity.PhoneNumberDevice;
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-/** J29: inviting a friend from the phone's contacts. */
+/** Inviting a friend from the phone's contacts. */
 public class IntroduceMessageTest extends AppTestBase {
 
     /** The phone's contacts provider: contacts, and their phone rows under data. */

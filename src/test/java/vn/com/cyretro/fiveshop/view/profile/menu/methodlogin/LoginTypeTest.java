@@ -34,7 +34,7 @@ import vn.com.cyretro.fiveshop.view.common.updatephonenumber.SetPasswordActivity
 import vn.com.cyretro.fiveshop.worker.util.AppPreferences;
 import vn.com.cyretro.fiveshop.worker.util.AppUtils;
 
-/** J28: the login methods of the member, and linking Facebook, Google or a phone number to them. */
+/** The login methods of the member, and linking Facebook, Google or a phone number to them. */
 public class LoginTypeTest extends AppTestBase {
 
     @After
