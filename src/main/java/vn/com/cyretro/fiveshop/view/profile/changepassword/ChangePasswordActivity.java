@@ -34,7 +34,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
      * Each flag true means the next tap on that eye reveals the text; false means the next tap
      * masks it again.
      */
-    private  boolean usedPasswordVisible = true,newPasswordVisible = true,confirmPasswordVisible = true;
+    private  boolean usedPasswordMasked = true,newPasswordMasked = true,confirmPasswordMasked = true;
 
     @Override
     protected ChangePasswordPresenterImpl createPresenter() {
@@ -211,7 +211,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                 try{
                     // Reveal uses plain text with no transformation; the flag flips so the next
                     // tap masks again.
-                    if (usedPasswordVisible) {
+                    if (usedPasswordMasked) {
                         // present password
                         usedPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                         usedPasswordEdit.setTransformationMethod(null);
@@ -220,7 +220,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         usedPasswordEdit.setSelection(usedPasswordEdit.getText().length());
                         usedPasswordEdit.requestFocus();
                         usedPasswordEye.setImageResource(R.drawable.ic_eye2);
-                        usedPasswordVisible = false;
+                        usedPasswordMasked = false;
                     } else {
                         // hidden password
                         usedPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -228,7 +228,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         usedPasswordEdit.setSelection(usedPasswordEdit.getText().length());
                         usedPasswordEdit.requestFocus();
                         usedPasswordEye.setImageResource(R.drawable.ic_eye);
-                        usedPasswordVisible = true;
+                        usedPasswordMasked = true;
                     }
                 }catch (Exception ex){
                     AppUtils.handleException(ex);
@@ -238,14 +238,14 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
             // Same toggle as above, for the new-password field.
             case R.id.iv_show_new_password:
                 try{
-                    if (newPasswordVisible) {
+                    if (newPasswordMasked) {
                         newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                         newPasswordEdit.setTransformationMethod(null);
                         newPasswordEdit.setSelection(newPasswordEdit.getText().length());
                         newPasswordEdit.requestFocus();
 
                         newPasswordEye.setImageResource(R.drawable.ic_eye2);
-                        newPasswordVisible = false;
+                        newPasswordMasked = false;
                     } else {
                         // hidden password
                         newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -254,7 +254,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         newPasswordEdit.requestFocus();
 
                         newPasswordEye.setImageResource(R.drawable.ic_eye);
-                        newPasswordVisible = true;
+                        newPasswordMasked = true;
                     }
                 }catch (Exception ex){
                     AppUtils.handleException(ex);
@@ -264,14 +264,14 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
             // Same toggle as above, for the confirm-password field.
             case R.id.iv_show_confirm_password:
                 try{
-                    if (confirmPasswordVisible) {
+                    if (confirmPasswordMasked) {
                         confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                         confirmPasswordEdit.setTransformationMethod(null);
                         confirmPasswordEdit.setSelection(confirmPasswordEdit.getText().length());
                         confirmPasswordEdit.requestFocus();
 
                         confirmPasswordEye.setImageResource(R.drawable.ic_eye2);
-                        confirmPasswordVisible = false;
+                        confirmPasswordMasked = false;
                     } else {
                         // hidden password
                         confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -280,7 +280,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
                         confirmPasswordEdit.requestFocus();
 
                         confirmPasswordEye.setImageResource(R.drawable.ic_eye);
-                        confirmPasswordVisible = true;
+                        confirmPasswordMasked = true;
                     }
                 }catch (Exception ex){
                     AppUtils.handleException(ex);
