@@ -19,5 +19,5 @@ interface LinkAccountView extends BaseView {
     void showError();
     void showLoading();
     void hideLoading();
-    void showUserNameExisted(String type);
+    void showUserNameExisted(String providerName);
 }

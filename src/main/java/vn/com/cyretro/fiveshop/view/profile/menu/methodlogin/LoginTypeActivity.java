@@ -303,8 +303,8 @@ public class LoginTypeActivity extends BaseToolbarActivity<LinkAccountPresenter>
     }
 
     @Override
-    public void showUserNameExisted(String userName) {
-        CustomToast.showMessage(this, String.format(getString(R.string.linking_account_format_account_was_linked), userName));
+    public void showUserNameExisted(String providerName) {
+        CustomToast.showMessage(this, String.format(getString(R.string.linking_account_format_account_was_linked), providerName));
     }
 
     @Override
