@@ -27,7 +27,7 @@ public class CustomToast extends Toast {
         // Offset applied below the top gravity set further down.
         int marginTop = (int) context.getResources().getDimension(R.dimen.toast_margin_top);
         View v = inflater.inflate(R.layout.custom_toast_info, null);
-        TextView txtMessage = (TextView) v.findViewById(R.id.cus_toast_info_txtMessage);
+        TextView txtMessage = v.findViewById(R.id.cus_toast_info_txtMessage);
         txtMessage.setText(message);
         setView(v);
         setGravity(Gravity.TOP, 0, marginTop);
