@@ -65,14 +65,14 @@ public class ChangePasswordActivity extends BaseToolbarActivity<ChangePasswordPr
     @Override
     public void initViews() {
         try {
-            usedPasswordEye = (ImageView) findViewById(R.id.iv_show_used_password);
-            newPasswordEye = (ImageView) findViewById(R.id.iv_show_new_password);
-            confirmPasswordEye = (ImageView) findViewById(R.id.iv_show_confirm_password);
-            usedPasswordEdit = (EditText) findViewById(R.id.edt_password_used);
-            newPasswordEdit = (EditText) findViewById(R.id.edt_new_password);
-            confirmPasswordEdit = (EditText) findViewById(R.id.edt_confirm_password);
-            passwordMismatchText = (TextView) findViewById(R.id.tv_password_not_match);
-            changeButton = (TextView) findViewById(R.id.btn_change);
+            usedPasswordEye = findViewById(R.id.iv_show_used_password);
+            newPasswordEye = findViewById(R.id.iv_show_new_password);
+            confirmPasswordEye = findViewById(R.id.iv_show_confirm_password);
+            usedPasswordEdit = findViewById(R.id.edt_password_used);
+            newPasswordEdit = findViewById(R.id.edt_new_password);
+            confirmPasswordEdit = findViewById(R.id.edt_confirm_password);
+            passwordMismatchText = findViewById(R.id.tv_password_not_match);
+            changeButton = findViewById(R.id.btn_change);
         } catch (Exception ex) {
             AppUtils.handleException(ex);
         }

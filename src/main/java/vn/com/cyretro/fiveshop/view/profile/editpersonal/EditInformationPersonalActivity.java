@@ -283,20 +283,20 @@ public class EditInformationPersonalActivity extends BaseToolbarActivity<EditInf
     public void initViews() {
         try {
             compositeDisposable = new CompositeDisposable();
-            tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-            llBirthday = (LinearLayout) findViewById(R.id.item_view_birthday);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            edtUserName = (EditText) findViewById(R.id.edt_username);
-            tvPhone = (TextView) findViewById(R.id.tv_phone);
-            edtEmail = (EditText) findViewById(R.id.edt_email);
-            edtAddress = (EditText) findViewById(R.id.edt_address);
-            viewChangeAvatar = (LinearLayout) findViewById(R.id.view_change_avatar);
-            ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+            tvBirthday = findViewById(R.id.tv_birthday);
+            llBirthday = findViewById(R.id.item_view_birthday);
+            toolbar = findViewById(R.id.toolbar);
+            edtUserName = findViewById(R.id.edt_username);
+            tvPhone = findViewById(R.id.tv_phone);
+            edtEmail = findViewById(R.id.edt_email);
+            edtAddress = findViewById(R.id.edt_address);
+            viewChangeAvatar = findViewById(R.id.view_change_avatar);
+            ivAvatar = findViewById(R.id.iv_avatar);
 
-            rgGender = (RadioGroup) findViewById(R.id.rg_edit_sex);
-            rbWomen = (RadioButton) findViewById(R.id.female);
-            rbMale = (RadioButton) findViewById(R.id.male);
-            btnUpdate = (TextView) findViewById(R.id.btn_update);
+            rgGender = findViewById(R.id.rg_edit_sex);
+            rbWomen = findViewById(R.id.female);
+            rbMale = findViewById(R.id.male);
+            btnUpdate = findViewById(R.id.btn_update);
             // loadUserInfo fills the views, so it must run after every findViewById above.
             loadUserInfo();
             // Save when the done action is pressed on the address field

@@ -62,7 +62,7 @@ public class LanguageListActivity extends BaseToolbarActivity<LanguagePresenterI
      */
     @Override
     protected void initViews() {
-        languageListView = (ListView) findViewById(R.id.lvLanguage);
+        languageListView = findViewById(R.id.lvLanguage);
         languageSettings = LanguageManager.getInstance();
         languages = languageSettings.getSupportedLanguages();
 

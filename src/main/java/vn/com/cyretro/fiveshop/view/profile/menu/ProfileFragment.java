@@ -273,29 +273,29 @@ public class ProfileFragment extends MvpFragment<MenuPresenter> implements Profi
 
     @Override
     protected void bindViews(View view) {
-        itemLanguage = (CustomItemInforTabProfile) view.findViewById(R.id.item_language);
-        itemNotification = (CustomItemInforTabProfile) view.findViewById(R.id.item_notification);
-        itemChangePassword = (CustomItemInforTabProfile) view.findViewById(R.id.item_change_password);
-        itemInformationProduct = (CustomItemInforTabProfile) view.findViewById(R.id.item_information_product);
-        itemLogout = (CustomItemInforTabProfile) view.findViewById(R.id.item_logout);
-        editProfileButton = (ImageView) view.findViewById(R.id.iv_go_to_edit_profile);
-        avatarImage = (ImageView) view.findViewById(R.id.iv_avatar);
-        itemNotificationFromDeveloper = (CustomItemInforTabProfile) view.findViewById(R.id.item_notification_from_misa);
+        itemLanguage = view.findViewById(R.id.item_language);
+        itemNotification = view.findViewById(R.id.item_notification);
+        itemChangePassword = view.findViewById(R.id.item_change_password);
+        itemInformationProduct = view.findViewById(R.id.item_information_product);
+        itemLogout = view.findViewById(R.id.item_logout);
+        editProfileButton = view.findViewById(R.id.iv_go_to_edit_profile);
+        avatarImage = view.findViewById(R.id.iv_avatar);
+        itemNotificationFromDeveloper = view.findViewById(R.id.item_notification_from_misa);
         // Hidden by default. Shown only when the stored country code is exactly "VN"; a missing
         // code keeps it hidden.
         itemNotificationFromDeveloper.setVisibility(View.GONE);
         String countryCode = AppPreferences.getInstance().getStringOrNull("COUNTRY_CODE");
 
         itemNotificationFromDeveloper.setVisibility(countryCode != null && countryCode.equals("VN") ? View.VISIBLE : View.GONE);
-        itemIntroduceFromFriend = (CustomItemInforTabProfile) view.findViewById(R.id.item_introduce_from_friend);
-        itemMethodLogin = (CustomItemInforTabProfile) view.findViewById(R.id.itemMethodLogin);
-        itemCoupon = (CustomItemInforTabProfile) view.findViewById(R.id.itemCoupon);
-        itemFeedback = (CustomItemInforTabProfile) view.findViewById(R.id.item_feedback);
-        itemReview = (CustomItemInforTabProfile) view.findViewById(R.id.item_review);
-        itemPolicy = (CustomItemInforTabProfile) view.findViewById(R.id.item_policy);
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        itemNation = (CustomItemInforTabProfile) view.findViewById(R.id.item_nation);
+        itemIntroduceFromFriend = view.findViewById(R.id.item_introduce_from_friend);
+        itemMethodLogin = view.findViewById(R.id.itemMethodLogin);
+        itemCoupon = view.findViewById(R.id.itemCoupon);
+        itemFeedback = view.findViewById(R.id.item_feedback);
+        itemReview = view.findViewById(R.id.item_review);
+        itemPolicy = view.findViewById(R.id.item_policy);
+        collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
+        itemNation = view.findViewById(R.id.item_nation);
         // Must run last, once every field above is bound.
         setupClickListeners();
     }

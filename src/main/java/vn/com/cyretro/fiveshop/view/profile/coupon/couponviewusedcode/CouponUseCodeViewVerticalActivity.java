@@ -39,9 +39,9 @@ public class CouponUseCodeViewVerticalActivity extends BaseLayoutActivity implem
     @Override
     protected void initViews() {
         try {
-            ivCloseView = (ImageView) findViewById(R.id.ivClose);
-            ivBarCode = (ImageView) findViewById(R.id.ivBarCode);
-            tvBarCode = (TextView) findViewById(R.id.tvBarCode);
+            ivCloseView = findViewById(R.id.ivClose);
+            ivBarCode = findViewById(R.id.ivBarCode);
+            tvBarCode = findViewById(R.id.tvBarCode);
 
             // Listeners are attached only after the lookups above, because setListeners
             // dereferences ivCloseView.

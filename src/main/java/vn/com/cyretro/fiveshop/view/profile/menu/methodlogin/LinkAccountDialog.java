@@ -82,11 +82,11 @@ public class LinkAccountDialog extends SimpleDialogFragment implements View.OnCl
     @Override
     protected void initView(View view) {
         try {
-            instructionText = (TextView)view.findViewById(R.id.tvInstruction2);
-            userNameText = (TextView)view.findViewById(R.id.tvUserName);
-            avatarImage = (ImageView)view.findViewById(R.id.ivAvatar);
-            linkButton = (Button)view.findViewById(R.id.btnLink);
-            changePhoneButton = (Button)view.findViewById(R.id.btnChangePhoneNumber);
+            instructionText = view.findViewById(R.id.tvInstruction2);
+            userNameText = view.findViewById(R.id.tvUserName);
+            avatarImage = view.findViewById(R.id.ivAvatar);
+            linkButton = view.findViewById(R.id.btnLink);
+            changePhoneButton = view.findViewById(R.id.btnChangePhoneNumber);
             setCancelable(true);
             if(getArguments() != null){
                 // This local hides the field of the same name. The field is set only inside
